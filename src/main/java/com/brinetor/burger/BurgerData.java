@@ -8,9 +8,9 @@ import com.badlogic.gdx.utils.Align;
 import com.game.theflash.MyUtils;
 import com.game.theflash.TImage;
 import com.ralrofen.hanbao.utils.Constant;
-import com.laragames.json.JSONArray;
-import com.laragames.json.JSONException;
-import com.laragames.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,9 +1,9 @@
 package com.brinetor.burger;
 
 import com.badlogic.gdx.Gdx;
-import com.laragames.json.JSONArray;
-import com.laragames.json.JSONException;
-import com.laragames.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 

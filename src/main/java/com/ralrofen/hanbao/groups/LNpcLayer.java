@@ -344,30 +344,14 @@ public class LNpcLayer extends Group implements Constant {
 						DataManager.getInstance().customer++;
 						npcActor.setPosition(noteF.x, noteF.y);
 						npcActor.play(0, false,
-								new AnimationState.AnimationStateListener() {
+								new AnimationState.AnimationStateAdapter() {
 
 									@Override
-									public void start(int trackIndex) {
-
-									}
-
-									@Override
-									public void event(int trackIndex, Event event) {
-
-									}
-
-									@Override
-									public void complete(int trackIndex,
-														 int loopCount) {
+									public void complete(AnimationState.TrackEntry entry) {
 										npcActor.showDemand();
 										npcActor.play(5, true);
 										gameGroup.lvOne2Two(21);
 										gameGroup.lvOne2Two(26);
-									}
-
-									@Override
-									public void end(int trackIndex) {
-
 									}
 								});
 						// Each arrival chains the next one, so slots fill one after another, never
@@ -381,29 +365,14 @@ public class LNpcLayer extends Group implements Constant {
 			@Override
 			public void run() {
 				npcActor.play(6, false,
-						new AnimationState.AnimationStateListener() {
+						new AnimationState.AnimationStateAdapter() {
 
 							@Override
-							public void start(int trackIndex) {
-
-							}
-
-							@Override
-							public void event(int trackIndex, Event event) {
-
-							}
-
-							@Override
-							public void complete(int trackIndex, int loopCount) {
+							public void complete(AnimationState.TrackEntry entry) {
 								npcActor.setMove(true);
 								npcActor.addAction(Actions.sequence(
 										Actions.moveTo(noteF.x, noteF.y, 0.5f),
 										endAction));
-							}
-
-							@Override
-							public void end(int trackIndex) {
-
 							}
 						});
 			}

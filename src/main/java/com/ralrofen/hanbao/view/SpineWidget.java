@@ -157,7 +157,7 @@ public class SpineWidget extends Actor{
 		} else {
 			// With nothing to play, the listener completes right away, so callers waiting on it
 			// still continue.
-			listener.complete(0, 0);
+			listener.complete(null);
 		}
 	}
 
@@ -184,7 +184,7 @@ public class SpineWidget extends Actor{
 			setAnimationStateListener(listener);
 			state.setAnimation(0, animation, loop);
 		} else if (listener != null) {
-			listener.complete(0, 0);
+			listener.complete(null);
 		}
 	}
 
