@@ -428,7 +428,7 @@ public class GameScreen implements Screen, Constant {
 						}
 						@Override
 						public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-							super.touchUp(event, expense, y, pointer, button);
+							super.touchUp(event, x, y, pointer, button);
 							MyUtils.playSound("get_coins");
 							if (isFirstLevel) {
 								guide(6, 0);

@@ -191,9 +191,9 @@ public class LevelScreen implements Screen {
             buttonScrollPane.setDisableScroll(true);
             buttonScrollPane.setScrollY(0);
         }else{
-            // Scroll to the row of the current level using a 95 px step. Current level 13 is row
-            // 2, so the offset is 190.
-            buttonScrollPane.setScrollY((Settings.getCurrentLevel() / 6) * 95);
+            // Scroll to the row of the current level using the 94 px row step. Current level 13 is
+            // row 2, so the offset is 188.
+            buttonScrollPane.setScrollY((Settings.getCurrentLevel() / 6) * 94);
         }
 
         // Applies the scroll position at once.

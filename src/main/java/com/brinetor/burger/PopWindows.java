@@ -532,7 +532,7 @@ public class PopWindows {
                 MyGame.mHandler.playVideoAd(3, image, tip);
             }
         }, 1);
-        new TImage(getRegion("btn_home")).pos(213, 20).isButton(new TImage.TClickListener() {
+        new TImage(getRegion("btn_home")).add(bgGroup).pos(213, 20).isButton(new TImage.TClickListener() {
             @Override
             public void onClicked(TImage image) {
                 MyGame.mGame.setScreen(new LevelScreen());
