@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.game.theflash.ButtonGroup;
-import com.game.theflash.ImageFont;
+import com.ralrofen.hanbao.utils.ImageFont;
 import com.game.theflash.MyScrollPane;
 import com.game.theflash.MyStage;
 import com.game.theflash.MyUtils;

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.game.theflash.ImageFont;
+import com.ralrofen.hanbao.utils.ImageFont;
 import com.game.theflash.MyUtils;
 import com.game.theflash.TImage;
 import com.ralrofen.hanbao.Settings;

@@ -1,0 +1,8 @@
+package com.game.theflash;
+
+/**
+ * What a CheckButton does when it is clicked.
+ */
+public interface MyAction {
+	void doSomething();
+}
