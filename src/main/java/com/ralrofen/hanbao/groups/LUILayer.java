@@ -35,8 +35,8 @@ import com.ralrofen.hanbao.utils.LogHelper;
 import com.ralrofen.hanbao.utils.MyUtils;
 import com.ralrofen.hanbao.utils.StarActor;
 import com.ralrofen.hanbao.utils.TImage;
-import com.ralrofen.hanbao.view.TActor;
 import com.ralrofen.hanbao.view.TButton;
+import com.ralrofen.hanbao.view.TProgress;
 import com.ralrofen.hanbao.view.ZTime;
 
 import java.util.ArrayList;
@@ -393,37 +393,6 @@ public class LUILayer extends Group implements Constant {
 
     }
 
-    class Progress extends TActor {
-        float width, height;
-        Texture texture;
-
-        public Progress(Texture texture) {
-            this.texture = texture;
-            setSize(texture.getWidth(), texture.getHeight());
-        }
-
-        @Override
-        public void draw(Batch batch, float parentAlpha) {
-            setSize(texture.getWidth(), texture.getHeight());
-            draw(batch, texture, getX(), getY(), width, height);
-        }
-
-        /**
-         * This sets position and drawn size. draw crops the texture from source (0,0) to width x
-         * height, truncated to int, instead of stretching it.
-         */
-        public void setRegion(float x, float y, float width, float height) {
-            setPosition(x, y);
-            this.width = width;
-            this.height = height;
-        }
-
-        private void draw(Batch batch, Texture image, float x, float y, float width, float height) {
-            batch.draw(image, x, y, getOriginX(), getOriginY(), width, height,
-                    getScaleX(), getScaleY(), getRotation(), 0, 0, (int) width, (int) height, false, false);
-        }
-    }
-
     public class PauseDialog extends Group {
 
         boolean bSound = false, bMusic = true;
@@ -432,7 +401,7 @@ public class LUILayer extends Group implements Constant {
 
         Group soundGroup, musicGroup;
         float sound = 0, music = 0;
-        Progress soundOn, musicOn;
+        TProgress soundOn, musicOn;
         TImage soundImage, musicImage, soundBar, musicBar;
         ArrayList<Actor> btnActors = new ArrayList<>();
         Texture onTexture;
@@ -453,8 +422,8 @@ public class LUILayer extends Group implements Constant {
             musicImage = new TImage(gameScreen.getTexture("music.png"));
             soundGroup.setSize(soundImage.getWidth(), soundImage.getHeight());
             musicGroup.setSize(musicImage.getWidth(), musicImage.getHeight());
-            soundOn = new Progress(onTexture);
-            musicOn = new Progress(onTexture);
+            soundOn = new TProgress(onTexture);
+            musicOn = new TProgress(onTexture);
             soundBar = new TImage(
                     gameScreen.getTexture("btnMS.png"));
             musicBar = new TImage(

@@ -1,0 +1,44 @@
+package com.ralrofen.hanbao.view;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * A bar: the fill texture is drawn centred on the background, cropped from the left to value
+ * percent of its width. With a font, the percent is written in the middle.
+ */
+public class ProgressActor extends TActor {
+    private Texture bg, fill;
+    private BitmapFont font;
+    private int value;
+
+    public ProgressActor(Texture bg, Texture fill, BitmapFont font) {
+        this.bg = bg;
+        this.fill = fill;
+        this.font = font;
+        setSize(bg.getWidth(), bg.getHeight());
+    }
+
+    /**
+     * @param value 0..100
+     */
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        Color color = getColor();
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+        batch.draw(bg, getX(), getY(), getWidth(), getHeight());
+        int width = fill.getWidth() * value / 100;
+        batch.draw(fill, getX() + (getWidth() - fill.getWidth()) / 2, getY() + (getHeight() - fill.getHeight()) / 2,
+                width, fill.getHeight(), 0, 0, width, fill.getHeight(), false, false);
+        if (font != null) {
+            font.draw(batch, value + "%", getX(), getY() + (getHeight() + font.getCapHeight()) / 2, getWidth(), Align.center, false);
+        }
+    }
+}
