@@ -142,7 +142,9 @@ public class MenuScreen extends TScreen {
         btnEndless.setPosition(btnStory.getRight()+90, btnStory.getY());
         btnChallenge.setPosition(btnEndless.getRight()+90, btnStory.getY());
         addActor(btnBJGroup);
+        addActor(btnStory);
         addActor(btnEndless);
+        addActor(btnChallenge);
 
         btnBJRight.addListener(new ClickListener() {
             @Override
@@ -323,7 +325,6 @@ public class MenuScreen extends TScreen {
             bgGroup.addActor(word);
         }
 
-            bgGroup.addActor(bg);
         // The dialog starts at scale 0 around its centre origin, so scaleTo grows it from the
         // middle. A new group is built on every call, and closing removes it.
         bgGroup.setScale(0);
