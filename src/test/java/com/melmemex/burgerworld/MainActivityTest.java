@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.android.trivialdrive.util.TestStore;
 import com.brinetor.burger.LevelScreen;
 import com.brinetor.burger.MyGame;
 import com.game.theflash.IActivityRequestHandler;
@@ -122,6 +123,21 @@ public class MainActivityTest {
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Error: Error purchasing"));
 		assertEquals(gold, Settings.getGold());
 		assertNull(waiting.getParent());
+	}
+
+	@Test
+	public void paidPurchaseAddsTheItemsGoldAndUpdatesTheLabel() {
+		CountingLevelScreen levelScreen = new CountingLevelScreen();
+		activity.setLevelScreen(levelScreen);
+		int gold = Settings.getGold();
+		TestStore.setPaid(true);
+		try {
+			activity.purchase(IActivityRequestHandler.IOS_IAP_ITEMS1[1], new Actor()); idle();
+		} finally {
+			TestStore.setPaid(false);
+		}
+		assertEquals(gold + IActivityRequestHandler.BUY_GOLDS[2], Settings.getGold());
+		assertEquals(1, levelScreen.updates);
 	}
 
 	@Test
