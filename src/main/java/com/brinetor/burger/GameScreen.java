@@ -906,7 +906,7 @@ public class GameScreen implements Screen, Constant {
 		final float[] progressRate = {2f / 3, 4f / 5, 1f};
 
 		public ScoreProgressBar(TextureRegion region) {
-			textureRegion = region;
+			textureRegion = new TextureRegion(region);
 			setSize(textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
 			setProgress(0);
 			star[0] = PopWindows.getRegion("gold_star", 0);
