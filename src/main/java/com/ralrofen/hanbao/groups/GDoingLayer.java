@@ -169,6 +169,11 @@ public class GDoingLayer extends Group implements Constant {
             SoundManager.playSound(3);
 
             doingHamburgList.add(materialsActor);
+            if (!isDoing) {
+                // Without a plate the stack is built on the tray.
+                Doinggroup.setPosition(Position.HamburgPosition[0], Position.HamburgPosition[1]);
+                addActor(Doinggroup);
+            }
             Doinggroup.addActor(materialsActor);
             stretch();
             chuli();

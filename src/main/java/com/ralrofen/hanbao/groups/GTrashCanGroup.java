@@ -43,7 +43,7 @@ public class GTrashCanGroup extends Group implements Constant {
         // topX/topY are the closed lid position: centred horizontally and flush with the top edge.
         topX = getWidth() / 2 - trashTop.getWidth() / 2;
         topY = getHeight() - trashTop.getHeight();
-        trashTop.setPosition(92, 22);
+        trashTop.setPosition(topX, topY);
 
         delete = false;
 

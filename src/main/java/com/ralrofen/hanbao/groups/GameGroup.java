@@ -1,6 +1,5 @@
 package com.ralrofen.hanbao.groups;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -14,9 +13,11 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.brinetor.burger.MParticleEffect;
 import com.ralrofen.hanbao.MakeHanbao;
 import com.ralrofen.hanbao.bean.MaterialsInfo;
 import com.ralrofen.hanbao.manager.DataManager;
+import com.ralrofen.hanbao.manager.SoundManager;
 import com.ralrofen.hanbao.screens.GameScreen;
 import com.ralrofen.hanbao.utils.Constant;
 import com.ralrofen.hanbao.utils.DeBug;
@@ -29,7 +30,8 @@ import com.ralrofen.hanbao.view.WarningKuang;
 
 /**
  * Main play area. Children draw in the order they are added: background, NPCs, counter image,
- * doing layer, ingredients and light, then particles, UI and the warning on top.
+ * work station, tray, doing layer, transition layer, ingredients and light, then particles, UI
+ * and the warning on top.
  */
 public class GameGroup extends Group implements Constant {
     public static int offestY = 65;
@@ -60,9 +62,9 @@ public class GameGroup extends Group implements Constant {
     GDrinksGroup drinksGroup;
     WarningKuang warning;
     public TImage lightImage;
-    public ParticleEffect cokeEffect;
-    public ParticleEffect fryEffect;
-    public ParticleEffect fry2Effect;
+    public MParticleEffect cokeEffect;
+    public MParticleEffect fryEffect;
+    public MParticleEffect fry2Effect;
 
     public Guide guide;
 
@@ -84,6 +86,8 @@ public class GameGroup extends Group implements Constant {
         tray.setPosition(Position.trayX, Position.trayY);
         // Starts at scale 0, so it is invisible until scaled up. removeTray returns it to 0.
         tray.setScale(0);
+        // Taps pass through the tray to the customers behind it.
+        tray.setTouchable(Touchable.disabled);
         // Holds bounds only: a 100x57 box at (92,22). It is not added to any group here.
         rubishcActor.setBounds(92, 22, 100, 57);
 
@@ -95,6 +99,7 @@ public class GameGroup extends Group implements Constant {
         trashCanGroup = workStation.trashCanLayer;
         drinksGroup = workStation.drinksGroup;
         warning = new WarningKuang();
+        addlistenOwn();
         //----------------------------放置底层----------------------------
 
         addActor(backgroundImage);
@@ -102,7 +107,10 @@ public class GameGroup extends Group implements Constant {
         // Added between the NPC layer and the doing layer, so customers are drawn behind the
         // counter and ingredients in front.
         gameScreen.getRealImage("background0.png").addTo(this);
+        addActor(workStation);
+        addActor(tray);
         addActor(doingLayer);
+        addActor(transitionLayer);
         addActor(matreialGroup);
         lightImage = new TImage(gameScreen.getRegion("light_red.png"));
         lightImage.setPosition(166, 249);
@@ -114,28 +122,23 @@ public class GameGroup extends Group implements Constant {
         addCheese();
         addCoke();
 
-        cokeEffect = new ParticleEffect();
-        cokeEffect.load(Gdx.files.internal("particle/coke.p"), Gdx.files.internal("particle"));
+        cokeEffect = new MParticleEffect("coke.p");
         cokeEffect.setPosition(185, 238);
-        cokeEffect.start();
 
-        fryEffect = new ParticleEffect();
-        fryEffect.load(Gdx.files.internal("particle/cook1.p"), Gdx.files.internal("particle"));
+        fryEffect = new MParticleEffect("cook1.p");
         fryEffect.setPosition(741, 101);
-        fryEffect.start();
 
-        fry2Effect = new ParticleEffect();
-        fry2Effect.load(Gdx.files.internal("particle/cook2.p"), Gdx.files.internal("particle"));
+        fry2Effect = new MParticleEffect("cook2.p");
         fry2Effect.setPosition(741, 108);
-        fry2Effect.start();
 
 
         //----------------------------放置上层----------------------------
         addActor(particleActor);
         addActor(uiLayer);
         addActor(warning);
-        // Starts fully transparent. addWarning flashes it.
+        // Starts fully transparent. addWarning flashes it as a frame round the whole play area.
         warning.setColor(1, 1, 1, 0);
+        warning.setRect(0, 0, 854, 480);
     //----------------------------放置上层----------------------------
 
         guide = myGame.guide;
@@ -500,10 +503,11 @@ public class GameGroup extends Group implements Constant {
     }
 
 
-    public void startEffect(ParticleEffect effect) {
+    public void startEffect(MParticleEffect effect) {
         // ParticleEffect durations are in milliseconds, so this keeps the effect emitting for 100
         // s. It does not call start(); the constructor already did that.
         effect.setDuration(100000);
+        particleActor.addParticle(effect);
     }
 
 
@@ -583,6 +587,9 @@ public class GameGroup extends Group implements Constant {
     }
 
     public void addTray() {
+        // The tray grows in as removeTray shrinks it out; a stack built without a plate sits on it.
+        btray = true;
+        tray.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.exp10Out));
     }
 
     public void removeTray() {
@@ -762,7 +769,7 @@ public class GameGroup extends Group implements Constant {
         // A passing result changes nothing. A failure first clears the choices in the drinks and
         // doing layers.
         if (!pass) {
-            LogHelper.log(getClass(), "SoundManager.playSound(10)");
+            SoundManager.playSound(10);
             DeBug.Log(getClass(), "添加警告111111111111");
             drinksGroup.clearChooseRectActions();
             doingLayer.clearChoose();

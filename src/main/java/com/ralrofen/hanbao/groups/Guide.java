@@ -78,6 +78,7 @@ public class Guide extends Group implements Constant {
         Label.LabelStyle style = new Label.LabelStyle(textFont, new Color(1 / 100f, 28 / 100f, 77 / 100f, 1));
 
         welcomeGroup = MyUtils.creatTextLable(239, offestY + 45, GUIDE_STRING[0], 1, 0, style);//创建欢迎语标签
+        introduce = MyUtils.creatTextLable(textureRegion, 0.3f, 0.3f, 0, 0, GUIDE_STRING[2], 5, 5, 1, 2, style);
 
         arrow = new TImage(myGame.getTexture("arrow.png"));
 

@@ -390,7 +390,8 @@ public class LNpcLayer extends Group implements Constant {
 				}
 
 				npcActor.getDemand();
-				if (MakeHanbao.getInstance().click&&npcActor.getShow()) {
+				// A tap with nothing in hand serves nothing.
+				if (MakeHanbao.getInstance().click&&npcActor.getShow()&&gameGroup.inFingerActor!=null) {
 					npcActor.setFlag(true);
 					boolean pass = pass(gameGroup.inFingerActor);
 					if (pass&&gameGroup.inFingerActor instanceof Group) {

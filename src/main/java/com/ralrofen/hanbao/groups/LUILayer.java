@@ -735,12 +735,15 @@ public class LUILayer extends Group implements Constant {
                                 // total change and is clamped to the end value. For example, going
                                 // from 100 to 400 gives temp 10, a step of 50, and 400 is reached
                                 // on the sixth frame. Integer division truncates toward zero, so a
-                                // change of less than 30 either way gives a step of 0.
+                                // change of less than 30 either way gives a step of 0 and the end
+                                // value shows on the last frame.
                                 int temp = (endGameGold - startGameGold) / 30;
                                 if (temp >= 0)
                                     visualGold = Math.min(visualGold + temp * 5, endGameGold);
                                 else
                                     visualGold = Math.max(visualGold + temp * 5, endGameGold);
+                                if (refresh >= 29)
+                                    visualGold = endGameGold;
                                 tempStr = visualGold + "";
                                 label.setText(tempStr + "");
                             } else {

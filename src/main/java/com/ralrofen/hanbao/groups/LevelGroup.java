@@ -154,7 +154,7 @@ public class LevelGroup extends Group implements Constant {
                     // Each star pair is used swapped: x = 63 - second value, y = first value. For
                     // {5, 54} the star lands at (+9, +5) from the team.
                     batch.draw(stard, getX() + 63 - Position.star[i][1], getY() + Position.star[i][0]);
-                    batch.draw(star, getX() + 63 - Position.star[i][1], getY() + Position.star[i][0]);
+                    if (i < starNum) batch.draw(star, getX() + 63 - Position.star[i][1], getY() + Position.star[i][0]);
                 }
             }
             // Stars are drawn before the children, so the node image and its number cover them.

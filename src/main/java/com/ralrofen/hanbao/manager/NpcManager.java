@@ -109,7 +109,7 @@ public class NpcManager implements Constant {
         if(firstNpc){
             firstNpc=false;
             demandArrayList.remove(0);
-            demandArrayList.add(0,new DemandInfo(0,"hamburgTop,hamburgBottom,tomato"));
+            demandArrayList.add(0,new DemandInfo(0,"hamburgTop,hamburgBottom,beef"));
         }
 
         if(threeFirstNpc){

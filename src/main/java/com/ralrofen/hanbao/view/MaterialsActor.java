@@ -16,6 +16,7 @@ import com.ralrofen.hanbao.utils.TImage;
 public class MaterialsActor extends TImage implements Cloneable {
 
     boolean beChoose;
+    int index, type, price;
     GameGroup gameGroup;
     public boolean isCooked = false; // 是否熟了
     public boolean isCooking = false;// 是否在煎
@@ -26,11 +27,11 @@ public class MaterialsActor extends TImage implements Cloneable {
         setSize(region.getRegionWidth(), region.getRegionHeight());
     }
 
-    /**
-     * Only the name is kept; index, type and price are ignored.
-     */
     public MaterialsActor(String name, int index, int type, int price, TextureRegion region) {
         setName(name);
+        this.index = index;
+        this.type = type;
+        this.price = price;
         setDrawable(new TextureRegionDrawable(region));
         setSize(region.getRegionWidth(), region.getRegionHeight());
     }
@@ -48,11 +49,8 @@ public class MaterialsActor extends TImage implements Cloneable {
         setSize(region.getRegionWidth(), region.getRegionHeight());
     }
 
-    /**
-     * Always 0, whatever price was passed in.
-     */
     public int getPrice() {
-        return 0;
+        return price;
     }
 
     public void setGameGroup(GameGroup gameGroup) {
@@ -110,17 +108,19 @@ public class MaterialsActor extends TImage implements Cloneable {
     }
 
     public void setType(int type) {
+        this.type = type;
     }
 
     public int getType() {
-        return 0;
+        return type;
     }
 
     public int getIndex() {
-        return 0;
+        return index;
     }
 
     public void setPrice(int price) {
+        this.price = price;
     }
 
     public void setChoose(boolean choose) {

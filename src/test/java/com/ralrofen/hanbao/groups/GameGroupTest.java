@@ -1,0 +1,97 @@
+package com.ralrofen.hanbao.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.ralrofen.hanbao.HanbaoPlay;
+import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.bean.DemandInfo;
+import com.ralrofen.hanbao.manager.DataManager;
+import com.ralrofen.hanbao.view.MaterialsActor;
+import com.ralrofen.hanbao.view.NpcActor;
+
+import org.junit.Test;
+
+public class GameGroupTest {
+
+    /** Story, then the level's game screen from the map. */
+    static GameGroup play(MakeHanbao game, int lv) throws Exception {
+        HanbaoPlay.tap(game, (Actor) HanbaoPlay.get(HanbaoPlay.screen(game), "btnStory"));
+        HanbaoPlay.frames(game, 300, "choose");
+        DataManager.getInstance().currentLV(lv);
+        game.chooseScreen.changeScreen("game");
+        HanbaoPlay.frames(game, 300, "game");
+        return game.gameScreen.gameGroup;
+    }
+
+    /** The next customer showing a demand, or null once the result dialog is up. */
+    static NpcActor customer(MakeHanbao game) throws Exception {
+        GameGroup g = game.gameScreen.gameGroup;
+        for (int i = 0; i < 900 && !g.uiLayer.showTimeOut; i++) {
+            for (NpcActor n : g.npcLayer.npcActorList)
+                if (n.getShow() && !n.getJS() && !n.getIsMove()) return n;
+            HanbaoPlay.frames(game, 1, null);
+        }
+        return null;
+    }
+
+    /** Taps what each open demand needs, then the customer; returns the prices of what was handed. */
+    static int serve(MakeHanbao game, NpcActor npc) throws Exception {
+        GameGroup g = game.gameScreen.gameGroup;
+        int price = 0;
+        for (DemandInfo d : npc.demandInfosList) {
+            if (d.getFlag()) continue;
+            for (String name : d.getName().split(",")) {
+                MaterialsActor m = d.getType() == 0 ? g.containerLayer.findMaterialsActor(name)
+                        : g.drinksGroup.findMaterialsActor(name);
+                HanbaoPlay.tap(game, m);
+                price += m.getPrice();
+            }
+            HanbaoPlay.tap(game, npc);
+            HanbaoPlay.frames(game, 5, null);
+        }
+        return price;
+    }
+
+    @Test
+    public void aLevelIsServedPaidTrashedPausedAndFinished() throws Exception {
+        MakeHanbao game = HanbaoPlay.start("guide0", true, "guide1", true);
+        GameGroup g = play(game, 1);
+        DataManager d = DataManager.getInstance();
+
+        NpcActor first = customer(game);
+        int price = serve(game, first);
+        assertTrue(price > 0);
+        HanbaoPlay.frames(game, 5, null);
+        // A customer served while still happy pays the prices plus a fifth as a tip.
+        assertEquals(price + (int) (price * 0.2f), first.getMoney());
+        assertEquals(first.demandInfosList.size(), d.d_sales);
+
+        int lost = d.d_loseMoney;
+        HanbaoPlay.tap(game, g.containerLayer.findMaterialsActor("hamburgBottom"));
+        HanbaoPlay.tap(game, g.trashCanGroup);
+        HanbaoPlay.frames(game, 5, null);
+        assertEquals(1, d.d_discarded);
+        assertEquals(2, d.d_loseMoney - lost);
+
+        HanbaoPlay.tap(game, (Actor) HanbaoPlay.get(g.uiLayer, "pauseBtn"));
+        assertTrue(game.gameScreen.getPause());
+        HanbaoPlay.tap(game, (Actor) HanbaoPlay.get(HanbaoPlay.get(g.uiLayer, "pauseDialog"), "btnClose"));
+        HanbaoPlay.frames(game, 5, null);
+        assertFalse(game.gameScreen.getPause());
+
+        for (int i = 0; i < 10 && customer(game) != null; i++) serve(game, customer(game));
+        HanbaoPlay.frames(game, 60, null);
+        int total = d.d_total;
+        assertTrue(total > 0);
+        HanbaoPlay.tap(game, (Actor) HanbaoPlay.get(HanbaoPlay.get(g.uiLayer, "adClosingTime"), "btn_continue"));
+        HanbaoPlay.frames(game, 300, "choose");
+        assertEquals(3, d.getStarNum(1));
+        assertEquals(total, d.getCurrentLvGold(1));
+        assertTrue(d.getTime(1) > 0);
+        HanbaoPlay.frames(game, 30, null);
+        assertEquals(2, d.getMaxLv());
+    }
+}
