@@ -2,34 +2,27 @@ package com.brinetor.burger;
 
 import static org.junit.Assert.fail;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.game.theflash.Headless;
 import com.game.theflash.IActivityRequestHandler;
 import com.ralrofen.hanbao.Settings;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Runs Burger World headless on the test thread as a player drives it: 30 frames a second, taps
- * and drags at stage points, and the saved state. Headless libGDX has no GL, so GL is a stand-in
- * that does nothing but report shaders as compiled. The game saves under "burger-test"; the
+ * and drags at stage points, and the saved state. The game saves under "burger-test"; the
  * platform handler only records the requests the game makes of it.
  */
 class BurgerPlay {
@@ -75,25 +68,7 @@ class BurgerPlay {
 	}
 
 	private static void boot() {
-		new HeadlessApplication(new ApplicationAdapter() {
-		});
-		Gdx.gl = Gdx.gl20 = gl();
-		Gdx.graphics = new MockGraphics() {
-			@Override
-			public int getWidth() {
-				return 854;
-			}
-
-			@Override
-			public int getHeight() {
-				return 480;
-			}
-
-			@Override
-			public float getDeltaTime() {
-				return 1 / 30f;
-			}
-		};
+		Headless.start(1 / 30f);
 		Settings.prefs = Gdx.app.getPreferences("burger-test");
 		game = new MyGame((IActivityRequestHandler) Proxy.newProxyInstance(IActivityRequestHandler.class.getClassLoader(),
 				new Class[]{IActivityRequestHandler.class}, (p, m, a) -> {
@@ -198,18 +173,5 @@ class BurgerPlay {
 	static <A extends Actor> A first(Group group, Class<A> type) {
 		for (Actor a : group.getChildren()) if (type.isInstance(a)) return (A) a;
 		return null;
-	}
-
-	private static GL20 gl() {
-		return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (p, m, a) -> {
-			Class<?> r = m.getReturnType();
-			if (m.getName().matches("glGet(Shader|Program)iv")
-					&& ((Integer) a[1] == GL20.GL_COMPILE_STATUS || (Integer) a[1] == GL20.GL_LINK_STATUS))
-				((IntBuffer) a[2]).put(0, 1);
-			if (r == Matrix4.class) return new Matrix4();
-			if (r == int.class && !m.getName().equals("glGetError")) return 1;
-			if (r == String.class) return "";
-			return r.isPrimitive() && r != void.class ? Array.get(Array.newInstance(r, 1), 0) : null;
-		});
 	}
 }

@@ -3,19 +3,14 @@ package com.game.theflash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -32,20 +27,8 @@ public class TheFlashTest {
 
 	@BeforeClass
 	public static void startGdx() {
-		app = new HeadlessApplication(new ApplicationAdapter() {});
-		Gdx.gl = Gdx.gl20 = noop(GL20.class);
 		// An 854x480 screen: one pixel per world unit, screen y running downward.
-		Gdx.graphics = new MockGraphics() {
-			@Override
-			public int getWidth() {
-				return 854;
-			}
-
-			@Override
-			public int getHeight() {
-				return 480;
-			}
-		};
+		app = Headless.start(0);
 	}
 
 	@AfterClass
@@ -55,12 +38,7 @@ public class TheFlashTest {
 
 	@Before
 	public void makeStage() {
-		stage = new MyStage(noop(Batch.class));
-	}
-
-	@SuppressWarnings("unchecked")
-	static <X> X noop(Class<X> type) {
-		return (X) Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (proxy, method, args) -> null);
+		stage = new MyStage(Headless.nothing(Batch.class));
 	}
 
 	void touch(float... xy) {

@@ -1,28 +1,20 @@
 package com.ralrofen.hanbao;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.game.theflash.Headless;
 import com.melmemex.burgerworld.desktop.DesktopLauncher;
 import com.ralrofen.hanbao.base.TScreen;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.utils.SharePreferenceUtil;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 
 /**
  * Runs Hanbao headless on the test thread, as a player would drive it: frames, taps on actors and
- * the saved state. Headless libGDX has no GL, so GL is a stand-in that does nothing but report
- * shaders as compiled and linked. The game saves to "HanBaoPlayTest" instead of "HanBao".
+ * the saved state. The game saves to "HanBaoPlayTest" instead of "HanBao".
  */
 public class HanbaoPlay {
     public static final String PREFS = "HanBaoPlayTest";
@@ -62,26 +54,8 @@ public class HanbaoPlay {
     }
 
     private static void headless(Object... saved) throws Exception {
-        new HeadlessApplication(new ApplicationAdapter() {
-        });
-        Gdx.gl = Gdx.gl20 = gl();
         // The stage takes touches only inside a window; headless has none, so this one is 854x480.
-        Gdx.graphics = new MockGraphics() {
-            @Override
-            public int getWidth() {
-                return 854;
-            }
-
-            @Override
-            public int getHeight() {
-                return 480;
-            }
-
-            @Override
-            public float getDeltaTime() {
-                return DELTA;
-            }
-        };
+        Headless.start(DELTA);
         Settings.prefs = cleared(PREFS + "Settings");
         Preferences prefs = cleared(PREFS);
         for (int i = 0; i < saved.length; i += 2) {
@@ -148,18 +122,5 @@ public class HanbaoPlay {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         f.set(o, value);
-    }
-
-    private static GL20 gl() {
-        return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (p, m, a) -> {
-            Class<?> r = m.getReturnType();
-            if (m.getName().matches("glGet(Shader|Program)iv")
-                    && ((Integer) a[1] == GL20.GL_COMPILE_STATUS || (Integer) a[1] == GL20.GL_LINK_STATUS))
-                ((IntBuffer) a[2]).put(0, 1);
-            if (r == Matrix4.class) return new Matrix4();
-            if (r == int.class && !m.getName().equals("glGetError")) return 1;
-            if (r == String.class) return "";
-            return r.isPrimitive() && r != void.class ? Array.get(Array.newInstance(r, 1), 0) : null;
-        });
     }
 }

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.game.theflash.Headless;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,8 +17,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 public class TScreenTest {
@@ -31,23 +25,11 @@ public class TScreenTest {
 	private String group;
 	private Batch batch;
 
-	/** Headless libGDX has no GL: GL and Batch are stand-ins that do nothing. */
-	@SuppressWarnings("unchecked")
-	private static <X> X nothing(Class<X> type) {
-		return (X) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
-			Class<?> r = m.getReturnType();
-			if (r == Matrix4.class) return new Matrix4();
-			return r.isPrimitive() && r != void.class ? Array.get(Array.newInstance(r, 1), 0) : null;
-		});
-	}
-
 	/** The asset group is a temporary folder, given by its absolute path, holding one sound. */
 	@Before
 	public void setUp() throws Exception {
-		new HeadlessApplication(new ApplicationAdapter() {
-		});
-		Gdx.gl = nothing(GL20.class);
-		batch = nothing(Batch.class);
+		Headless.start(0);
+		batch = Headless.nothing(Batch.class);
 		File dir = tmp.newFolder("grp");
 		new File(dir, "sound").mkdir();
 		new File(dir, "sound/s.mp3").createNewFile();
