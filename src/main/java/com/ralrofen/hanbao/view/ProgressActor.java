@@ -4,21 +4,18 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.utils.Align;
 
 /**
  * A bar: the fill texture is drawn centred on the background, cropped from the left to value
- * percent of its width. With a font, the percent is written in the middle.
+ * percent of its width. The loading screen, its only user, gives it no font.
  */
 public class ProgressActor extends TActor {
     private Texture bg, fill;
-    private BitmapFont font;
     private int value;
 
     public ProgressActor(Texture bg, Texture fill, BitmapFont font) {
         this.bg = bg;
         this.fill = fill;
-        this.font = font;
         setSize(bg.getWidth(), bg.getHeight());
     }
 
@@ -37,8 +34,5 @@ public class ProgressActor extends TActor {
         int width = fill.getWidth() * value / 100;
         batch.draw(fill, getX() + (getWidth() - fill.getWidth()) / 2, getY() + (getHeight() - fill.getHeight()) / 2,
                 width, fill.getHeight(), 0, 0, width, fill.getHeight(), false, false);
-        if (font != null) {
-            font.draw(batch, value + "%", getX(), getY() + (getHeight() + font.getCapHeight()) / 2, getWidth(), Align.center, false);
-        }
     }
 }
