@@ -227,8 +227,8 @@ public class GDrinksGroup extends Group implements Constant {
                 super.touchDragged(event, x, y, pointer);
                 // The first drag on any column removes the intro hand once. Clearing the flag
                 // keeps later drags from removing it again.
-                if (DataManager.getInstance().introHand1) {
-                    DataManager.getInstance().introHand1 = false;
+                if (DataManager.getInstance().introHand2) {
+                    DataManager.getInstance().introHand2 = false;
                     gameGroup.handImage.remove();
                 }
             }

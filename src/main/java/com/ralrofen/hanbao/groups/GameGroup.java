@@ -529,10 +529,10 @@ public class GameGroup extends Group implements Constant {
     }
 
     /**
-     * introHand2 places a still hand at (10,30). introHand1 places a bouncing hand at (450,80).
+     * introHand1 places a still hand at (10,30). introHand2 places a bouncing hand at (450,80).
      */
     private void addGuide() {
-        if (DataManager.getInstance().introHand2) {
+        if (DataManager.getInstance().introHand1) {
             handRegion = gameScreen.getRegion("hand.png");
             handImage = new TImage(handRegion);
             addActor(handImage);
@@ -542,7 +542,7 @@ public class GameGroup extends Group implements Constant {
             handImage.setTouchable(Touchable.disabled);
         }
         // If both intro flags are set, two hands are added and handImage holds only the last one.
-        if (DataManager.getInstance().introHand1) {
+        if (DataManager.getInstance().introHand2) {
             handRegion = gameScreen.getRegion("hand.png");
             handImage = new TImage(handRegion);
             addActor(handImage);

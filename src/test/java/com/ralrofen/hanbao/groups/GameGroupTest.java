@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.ralrofen.hanbao.HanbaoPlay;
 import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.base.TScreen;
 import com.ralrofen.hanbao.bean.DemandInfo;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.view.MaterialsActor;
@@ -93,5 +95,33 @@ public class GameGroupTest {
         assertTrue(d.getTime(1) > 0);
         HanbaoPlay.frames(game, 30, null);
         assertEquals(2, d.getMaxLv());
+    }
+
+    @Test
+    public void theOrangeHintGoesWithADragOnTheDrinksAndTheClockRuns() throws Exception {
+        MakeHanbao game = HanbaoPlay.start("guide0", true, "guide1", true, "maxLv", 19);
+        HanbaoPlay.tap(game, (Actor) HanbaoPlay.get(HanbaoPlay.screen(game), "btnStory"));
+        HanbaoPlay.frames(game, 300, "choose");
+        HanbaoPlay.frames(game, 30, null);
+        LevelGroup map = game.chooseScreen.chooseGroup;
+        HanbaoPlay.tap(game, map.teams.get(18));
+        HanbaoPlay.frames(game, 30, null);
+        HanbaoPlay.tap(game, (Actor) HanbaoPlay.get(map.dialog, "btnStart"));
+        HanbaoPlay.frames(game, 300, "game");
+        HanbaoPlay.frames(game, 40, null);
+        Object clock = HanbaoPlay.get(game.gameScreen.gameGroup.uiLayer, "tGroup");
+        assertEquals(0, HanbaoPlay.get(clock, "time"));
+
+        Actor drinks = (Actor) HanbaoPlay.get(game.gameScreen.gameGroup.drinksGroup, "drinksScrollPane");
+        Vector2 p = drinks.localToStageCoordinates(new Vector2(drinks.getWidth() / 2, drinks.getHeight() / 2));
+        TScreen s = HanbaoPlay.screen(game);
+        s.touchDown((int) p.x, (int) (480 - p.y), 0, 0);
+        for (int dy = 1; dy <= 10; dy++) s.touchDragged((int) p.x, (int) (480 - p.y) + dy, 0);
+        s.touchUp((int) p.x, (int) (480 - p.y) + 10, 0, 0);
+        for (int i = 0; i < 15; i++) {
+            HanbaoPlay.frames(game, 1, null);
+            Thread.sleep(100);
+        }
+        assertTrue((Integer) HanbaoPlay.get(clock, "time") > 0);
     }
 }
