@@ -781,6 +781,7 @@ public class MainActivity extends BaseGameActivity implements IActivityRequestHa
 		// Only raises the stored best. A lower score never replaces it.
 		if (score > mOutbox.getScore()) {
 			mOutbox.setScore(score);
+			mOutbox.saveLocal(mContext);
 		}
 
 		Log.e(TAG, "submit to google ---->");

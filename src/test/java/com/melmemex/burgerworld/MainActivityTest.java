@@ -200,15 +200,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void submitScoreOnlyRaisesTheKeptBest() {
+	public void submitScoreOnlyRaisesTheBestThatANewStartReadsBack() {
 		activity.submitScore(50, "0");
 		activity.submitScore(20, "0");
 		assertEquals(50, activity.mOutbox.getScore());
-		activity.mOutbox.saveLocal(activity);
-		MainActivity.AccomplishmentsOutbox loaded = activity.new AccomplishmentsOutbox();
-		loaded.loadLocal(activity);
-		assertEquals(50, loaded.getScore());
-		assertEquals(50, activity.getSharedPreferences("burger", 0).getInt("best_score", 0));
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).create().get();
+		assertEquals(50, again.mOutbox.getScore());
 	}
 
 	@Test
