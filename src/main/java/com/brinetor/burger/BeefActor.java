@@ -220,7 +220,7 @@ public class BeefActor extends MaterialsActor implements Constant {
                     // served.
                     if (Settings.prefs.getBoolean("guide_first_burn", true)) {
                         if (!gameScreen.isTimeOut && gameScreen.customerManager.totalServedCustomer < gameScreen.customerManager.totalCustomer) {
-                            gameScreen.guide(8, 0);
+                            gameScreen.guide(8, index);
                         }
                     }
                 }

@@ -285,16 +285,20 @@ public class GameScreen implements Screen, Constant {
 			case 8 :
 				// The burnt-beef guide adds itself to the popup layer and stops the clock through
 				// isBurnGuide. Touches pass through it so the beef can still be dragged to the
-				// trash.
+				// trash. For this step, arg is the pan of the burnt beef.
 				frontGroup.addActor(guideGroup);
 				isBurnGuide = true;
 				guideGroup.setFlip(true);
 				guideGroup.guideActor.touchThrough = true;
 				guideGroup.clearListeners();
-				guideGroup.personPos(250, -23).handPos(804, 33).text(MyGame.mHandler.isChinese()
+				guideGroup.personPos(250, -23)
+						.handPos(Position.BeefPanPosition[arg][0] + 14, Position.BeefPanPosition[arg][1] - 47)
+						.text(MyGame.mHandler.isChinese()
 						? "不小心煎糊了,把它扔到垃圾桶吧.扔掉食物将会损失金钱哦."
 						: "the beef is fried,throw it to the trash.This will lost your coins.");
-				guideGroup.guideActor.focusCenter(818, 98).focusSize(95, 77);
+				guideGroup.guideActor
+						.focusCenter(Position.BeefPanPosition[arg][0] + 28, Position.BeefPanPosition[arg][1] + 18)
+						.focusSize(95, 77);
 				break;
 		}
 	}

@@ -85,6 +85,26 @@ public class BurgerWorldTest {
 	}
 
 	@Test
+	public void aFirstBurnOnTheSecondPanIsTrashedThroughItsGuide() {
+		start(seen("guide_first_burn", true));
+		GameScreen gs = play(0);
+		tap(587, 35);
+		BeefActor onFirst = first(gs.foodGroup, BeefActor.class);
+		tap(587, 35);
+		until(() -> onFirst.isCooked, 9);
+		drag(onFirst, 150, 40);
+		BeefActor onSecond = first(gs.foodGroup, BeefActor.class);
+		until(() -> onSecond.isBurn, 9);
+		assertTrue(gs.isBurnGuide);
+		drag(onSecond, 150, 40);
+		assertNull(onSecond.getParent());
+		assertNull(gs.guideGroup.getParent());
+		// The clock runs again.
+		assertFalse(gs.isBurnGuide);
+		assertFalse(Settings.prefs.getBoolean("guide_first_burn", true));
+	}
+
+	@Test
 	public void pauseRetryHomeAndSettings() {
 		start(seen());
 		GameScreen gs = play(0);
