@@ -252,6 +252,8 @@ public class Assets {
         fz12Font.dispose();
 
         mainAtlas.dispose();
+        // Releases the rest that the manager loaded: atlases, textures and sounds.
+        assetManager.clear();
     }
 
 }

@@ -47,6 +47,8 @@ public class BeefActor extends MaterialsActor implements Constant {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // A raw patty rejects the touch, so it gets no drag or touchUp.
                 if (isCooked) {
+                    // A patty caught while it slides back stops sliding and stays off the pan.
+                    clearActions();
                     MyUtils.playSound("pick_product");
                     // Shifts the patty so the touch point sits at its bottom centre. startX and
                     // startY then hold that grip point for dragging.

@@ -66,6 +66,7 @@ public class BurgerGroup extends Group implements Constant {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                clearActions();
                 MyUtils.playSound("pick_product");
                 // Shifts the group so its bottom-centre lands under the touch point. startX and
                 // startY then hold that anchor in local coordinates for touchDragged.

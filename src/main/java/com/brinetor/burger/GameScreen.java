@@ -875,13 +875,26 @@ public class GameScreen implements Screen, Constant {
 	}
 	@Override
 	public void hide() {
-		// Hiding the screen also disposes it.
+		// Hiding the screen also disposes it, with its stage, batch and effects.
 		dispose();
 	}
 	@Override
 	public void dispose() {
 		MyGame.inGame = false;
 		MyUtils.stopMusic(Assets.music_bgmain);
+		stage.dispose();
+		stage.getBatch().dispose();
+		orangeEffect.dispose();
+		coffeeEffect.dispose();
+		iceEffect.dispose();
+		fryEffect.dispose();
+		for (int i = 0; i < 4; i++) {
+			goldEffect[i].dispose();
+			for (MParticleEffect effect : cookEffect[i])
+				effect.dispose();
+		}
+		for (MParticleEffect effect : cokeEffect)
+			effect.dispose();
 	}
 	public void startEffect(MParticleEffect effect) {
 		particleActor.addParticle(effect);

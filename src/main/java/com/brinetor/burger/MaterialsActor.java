@@ -111,6 +111,7 @@ public class MaterialsActor extends TImage implements Cloneable, Constant{
                         // Only filled drinks and chips can be picked up. Returning false lets an
                         // empty cup ignore the touch, so no drag or up events follow.
                         if(isFulled || isChip){
+                            clearActions();
                             MyUtils.playSound("pick_product");
                             // Remembered so the item can return to its old layer after it goes
                             // back.

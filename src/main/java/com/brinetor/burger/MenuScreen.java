@@ -22,7 +22,7 @@ public class MenuScreen implements Screen{
         // The new stage must receive input, or the play button never gets clicks.
         Gdx.input.setInputProcessor(stage);
         new TImage(Assets.menuAtlas.findRegion("menu_bg")).add(stage);
-        new TImage(Assets.menuAtlas.findRegion("title")).pos(427,350,Align.center).add(stage);
+        new TImage(Assets.menuAtlas.findRegion("title"+MyGame.getSuffix())).pos(427,350,Align.center).add(stage);
         new TImage(Assets.menuAtlas.findRegion("btn_play")).pos(427, 150,Align.center).origonCenter().add(stage).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -94,6 +94,7 @@ public class MyGame extends Game{
                 Assets.getGameAtlas();
                 Assets.getMusic();
                 setScreen(new LevelScreen());
+                stage.dispose();
             } else if (loadingReady == false && Assets.isLoadingAtlasReady()) {
                 loadingReady = true;
                 Assets.getLoading();

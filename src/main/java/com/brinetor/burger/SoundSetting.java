@@ -73,10 +73,11 @@ public class SoundSetting extends Group{
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 // The target is taken from the state before toggling: on moves to 60 (off), off
-                // moves to 125 (on). moveBy with the difference reaches that absolute x wherever
-                // the knob currently is.
+                // moves to 125 (on). An unfinished slide is dropped, so moveBy with the difference
+                // reaches that absolute x wherever the knob currently is.
                 float endFrame = getOffset(Settings.getSound());
                 Settings.setSound(!Settings.getSound());
+                soundBar.clearActions();
                 soundBar.addAction(Actions.moveBy(endFrame - soundBar.getX(), 0, 0.15f));
             }
         });
@@ -86,6 +87,7 @@ public class SoundSetting extends Group{
                 super.clicked(event, x, y);
                 float endFrame = getOffset(Settings.getMusic());
                 Settings.setMusic(!Settings.getMusic());
+                musicBar.clearActions();
                 musicBar.addAction(Actions.moveBy(endFrame - musicBar.getX(), 0, 0.15f));
                 // Starts or stops whichever track fits the current context, the game track in game
                 // and the menu track otherwise.

@@ -156,7 +156,7 @@ public class MyUtils implements Constant{
                 rec.x = rec2.x;
                 rec.y = rec1.y;
                 rec.width = (rec1.x + rec1.width - rec2.x) < rec2.width ? (rec1.x + rec1.width - rec2.x) : rec2.width;
-                rec.height = (rec2.y + rec2.height - rec1.y) ;
+                rec.height = (rec2.y + rec2.height - rec1.y) < rec1.height ? (rec2.y + rec2.height - rec1.y) : rec1.height;
             }
             else {
                 rec = null;
@@ -170,7 +170,7 @@ public class MyUtils implements Constant{
                     rec2.y < (rec1.y + rec1.height)) {
                 rec.x = rec1.x;
                 rec.y = rec2.y;
-                rec.width = rec2.x + rec2.width - rec1.x;
+                rec.width = (rec2.x + rec2.width - rec1.x) < rec1.width ? (rec2.x + rec2.width - rec1.x) : rec1.width;
                 rec.height = (rec1.y + rec1.height - rec2.y) < rec2.height ? (rec1.y + rec1.height - rec2.y) : rec2.height;
             }
             /**右上顶点在rec1内
@@ -179,8 +179,8 @@ public class MyUtils implements Constant{
                     rec1.y < (rec2.y + rec2.height)) {
                 rec.x = rec1.x;
                 rec.y = rec1.y;
-                rec.width = rec2.x + rec2.width - rec1.x;
-                rec.height = rec2.y + rec2.height - rec1.y;
+                rec.width = (rec2.x + rec2.width - rec1.x) < rec1.width ? (rec2.x + rec2.width - rec1.x) : rec1.width;
+                rec.height = (rec2.y + rec2.height - rec1.y) < rec1.height ? (rec2.y + rec2.height - rec1.y) : rec1.height;
             }
             else {
                 rec = null;
@@ -224,6 +224,7 @@ public class MyUtils implements Constant{
     	Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGB888);
     	pixmap.drawPixel(0, 0, Color.rgba8888(color));
     	Texture colorPoint = new Texture(pixmap);
+    	pixmap.dispose();
     	colorPoint.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     	return colorPoint;
     }

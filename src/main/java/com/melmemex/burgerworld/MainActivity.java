@@ -907,10 +907,10 @@ public class MainActivity extends BaseGameActivity implements IActivityRequestHa
 	@Override
 	public boolean isVideoAvaiable() {
 
-		// A Vungle video counts only when the SDK reports Vungle as open. A Unity video counts on
-		// its own.
-		return (sdk.isVungleOpen() && vungleSdk.isVideoAvaiable())
-				|| unitySdk.isVideoReady();
+		// None counts for a minute after a video from playVideoAd(type). Then a Vungle video counts
+		// only when the SDK reports Vungle as open, and a Unity video counts on its own.
+		return videoAvaiable && ((sdk.isVungleOpen() && vungleSdk.isVideoAvaiable())
+				|| unitySdk.isVideoReady());
 
 	}
 

@@ -65,7 +65,7 @@ public class Settings {
     }
 
     public static void setFirstLevel(boolean first) {
-        prefs.putBoolean("guide_first_level", false).flush();
+        prefs.putBoolean("guide_first_level", first).flush();
     }
 
     /**

@@ -7,6 +7,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -126,5 +127,15 @@ public class TheFlashTest {
 		for (int i = 0; i < 2; i++) touch(i * 400 + 50, 50, i * 400 + 50, 100, i * 400 + 50, 150);
 		assertTrue(panes[0].getScrollY() > 0);
 		assertEquals(0, panes[1].getScrollY(), 0);
+	}
+
+	@Test
+	public void intersectionStaysInsideBothRectangles() {
+		Rectangle first = new Rectangle(100, 100, 100, 100);
+		// Entering from the left and reaching past the right edge, from below and from above.
+		assertEquals(new Rectangle(100, 150, 100, 50), MyUtils.Intersect(first, new Rectangle(50, 150, 300, 100)));
+		assertEquals(new Rectangle(100, 100, 100, 100), MyUtils.Intersect(first, new Rectangle(50, 50, 300, 300)));
+		// Entering from below inside the width, reaching past the top.
+		assertEquals(new Rectangle(150, 100, 20, 100), MyUtils.Intersect(first, new Rectangle(150, 50, 20, 300)));
 	}
 }

@@ -153,9 +153,9 @@ public class GContainerGroup extends Group implements Constant {
                     lockImages.add(image);
                 }
             }
-            // y = (vertical - i - 2 - currentROW) * h. With 3 rows and currentROW 0, rows sit at
-            // 90, 0 and -90. The last row falls outside the clip.
-            group.setPosition(0, (vertical - i - 1 - (currentROW) -1)*group.getHeight());
+            // Placed as moveGroup places it: with currentROW 0, rows sit at 90, 0, -90 and on
+            // down. Rows below 0 fall outside the clip.
+            group.setPosition(0, getHeight() - (i + 1 - currentROW) * group.getHeight());
             addActor(group);
             groups.add(group);
         }
@@ -186,13 +186,15 @@ public class GContainerGroup extends Group implements Constant {
         LogHelper.log(getClass(),"moveGroup------------------>"+currentROW);
         for(int i=0; i< groups.size(); i++) {
             final Group group = groups.get(i);
-            // Rows above currentROW are made untouchable. They are re-enabled only when currentROW
-            // returns to 0.
+            // Rows above currentROW are made untouchable. The others are enabled again, so a row
+            // that scrolls back into view can be touched.
             if(currentROW <= 0){
                 group.setTouchable(Touchable.enabled);
             }else{
                 if(i < currentROW){
                     group.setTouchable(Touchable.disabled);
+                }else{
+                    group.setTouchable(Touchable.enabled);
                 }
             }
             // Equals layer()'s placement: with height 180 and currentROW 1, rows go to 180, 90 and

@@ -87,9 +87,9 @@ public class GDoingLayer extends Group implements Constant {
                 boolean isDelete = gameGroup.trashCanGroup.enter(Doinggroup);
                 boolean ispass = gameGroup.npcLayer.enter(Doinggroup);
                 if (!ispass && !isDelete) {
-                    // Duration is distance / 1000 s, e.g. 500 units take 0.5 s. Distance is
-                    // measured from gameGroup's position, not the tray's.
-                    float distance = MyUtils.getDistance(gameGroup.getX(), gameGroup.getY(), STARTX, STARTY);
+                    // Duration is distance / 1000 s, e.g. 500 units take 0.5 s, measured from
+                    // where the tray was dropped.
+                    float distance = MyUtils.getDistance(Doinggroup.getX(), Doinggroup.getY(), STARTX, STARTY);
                     Doinggroup.addAction(Actions.moveTo(STARTX, STARTY, distance / SPEED));
                     panziActor.addAction(Actions.moveTo(STARTX, STARTY, distance / SPEED));
                 }

@@ -130,6 +130,9 @@ public class GDrinksGroup extends Group implements Constant {
             mScrollPane.remove();
         }
         mScrollPanes.clear();
+        materialsActors.clear();
+        rectImages.clear();
+        lockImages.clear();
     }
 
     /**

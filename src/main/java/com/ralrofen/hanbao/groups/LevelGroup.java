@@ -223,6 +223,18 @@ public class LevelGroup extends Group implements Constant {
         for(int i = 0; i < maxMapPages; i++){
             creatCloud(mapGroup, i);
         }
+        currentTeamID = DataManager.getInstance().getMaxLv();
+
+        // If the max level already has stars it counts as cleared, so the next level is unlocked
+        // and the head starts there. Level 80 has no next level. This runs before the clouds are
+        // cleared, so the clouds on that level's page go too.
+        if (currentTeamID < 80 && DataManager.getInstance().getStarNum(currentTeamID) !=0) {
+            DeBug.Log(getClass(), "补丁0 0000000000000");
+            currentTeamID++;
+            team = findTeam(currentTeamID);
+            DataManager.getInstance().lvPlus(currentTeamID);
+            team.unLock(true);
+        }
         ArrayList<Image> yunRemoveList = new ArrayList<Image>();
         //清除已经解锁位置上的云
         for(int i = 0; i < teams.size(); i++){
@@ -241,17 +253,6 @@ public class LevelGroup extends Group implements Constant {
         yunRemoveList.clear();
         // 8 pages of 854 px give 6832, the width the scroll pane scrolls over.
         mapGroup.setSize(6832, 480);
-        currentTeamID = DataManager.getInstance().getMaxLv();
-
-        // If the max level already has stars it counts as cleared, so the next level is unlocked
-        // and the head starts there. Level 80 has no next level.
-        if (currentTeamID < 80 && DataManager.getInstance().getStarNum(currentTeamID) !=0) {
-            DeBug.Log(getClass(), "补丁0 0000000000000");
-            currentTeamID++;
-            team = findTeam(currentTeamID);
-            DataManager.getInstance().lvPlus(currentTeamID);
-            team.unLock(true);
-        }
         team = findTeam(currentTeamID);
         final float x = team.getX()+15;
         final float y = team.getY()+60;

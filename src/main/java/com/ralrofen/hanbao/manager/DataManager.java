@@ -296,8 +296,8 @@ public class DataManager {
     public int getStarJS(int sumP,int lostP){
         int num=0;
         // Stars come from the kept-customer ratio. With 10 customers: 0 lost gives 1.0 and 3
-        // stars, 2 lost gives 0.8 and 2 stars, 3 lost gives 0.7 and 0 stars. No ratio yields 1
-        // star. A sumP of 0 gives NaN or infinity, and both end at 0 stars.
+        // stars, 2 lost gives 0.8 and 2 stars, 4 lost gives 0.6 and 1 star, 5 lost gives 0.5 and
+        // 0 stars. A sumP of 0 gives NaN or infinity, and both end at 0 stars.
         float lostStarNum=(float)lostP /(float)sumP;
         float getStarNum=1-lostStarNum;
         LogHelper.log(getClass().getName()+"损失顾客数："+lostP+"    损失星星数:"+lostStarNum+"   获得星星数："+getStarNum);
@@ -305,6 +305,8 @@ public class DataManager {
             num=3;
         }else if(getStarNum>=0.8f && getStarNum<1){
             num=2;
+        }else if(getStarNum>=0.6f && getStarNum<0.8f){
+            num=1;
         }
 
         return num;

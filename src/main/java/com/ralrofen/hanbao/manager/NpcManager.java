@@ -167,7 +167,7 @@ public class NpcManager implements Constant {
         }
 
 
-        for(int i=0;i<getHamburgMaterialNum();i++){
+        for(int i=0, n=getHamburgMaterialNum();i<n;i++){
             if(materialsInfos.size()>0){
                 materialsInfo=materialsInfos.remove( MathUtils.random(materialsInfos.size()-1));
 

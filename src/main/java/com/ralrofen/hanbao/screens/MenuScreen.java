@@ -32,7 +32,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 public class MenuScreen extends TScreen {
-    Texture menuBjTexture;
+    Texture menuBjTexture, playTexture;
 
     ArrayList<TButton> btnList = new ArrayList<TButton>();
     Group btnBJGroup;
@@ -95,7 +95,7 @@ public class MenuScreen extends TScreen {
     }
 
     private void addBtn() {
-        Texture play = getRealTexture("btn_play.png");
+        Texture play = playTexture = getRealTexture("btn_play.png");
 
         //边缘选项
         btnBJGroup = new Group();
@@ -136,6 +136,9 @@ public class MenuScreen extends TScreen {
         else
             btnChallenge.setDrawable(getRegion("challengek.png"));
         btnEndless = new TButton(new TextureRegion(play), this);
+        // A locked endless button routes its clicks to the unlock dialog, as challenge does.
+        if(!isEndlessUnlock())
+            btnEndless.setTouch(TButton.disable);
         btnStory.setPosition(110, 100);
         // Story is at 110, 100. Endless and challenge follow in a row on the same baseline, each
         // 90 px right of the previous one.
@@ -152,11 +155,12 @@ public class MenuScreen extends TScreen {
                 super.clicked(event, x, y);
                 // endX is chosen from open before the slide; open flips only in the run step once
                 // the 0.1 s move ends, so a second tap during the slide still reads the old state
-                // and targets the same end point.
+                // and targets the same end point. It drops the first slide, so open flips once.
                 float endX=-btnBJLeft.getWidth();
                 SoundManager.playSound(0);
                 if(!open)
                     endX=0;
+                btnBJGroup.clearActions();
                 btnBJGroup.addAction(sequence(moveTo(endX, btnBJGroup.getY(), 0.1f), run(new Runnable() {
                     @Override
                     public void run() {
@@ -201,6 +205,8 @@ public class MenuScreen extends TScreen {
                 MakeHanbao.getInstance().setGameModel(0);
                 changeScreen("choose");
                 btnBJGroup.setPosition(-btnBJLeft.getWidth(), btnBJGroup.getY());
+                open=false;
+                btnBJCursor.setRotation(0);
             }
         });
         btnChallenge.addListener(new ClickListener() {
@@ -223,9 +229,13 @@ public class MenuScreen extends TScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                MakeHanbao.getInstance().setGameModel(1);
-                DataManager.getInstance().currentLV(1000);
-                changeScreen("game");
+                if(btnEndless.getTouch()==0) {
+                    MakeHanbao.getInstance().setGameModel(1);
+                    DataManager.getInstance().currentLV(1000);
+                    showEndlessMenu();
+                }else{
+                    showUnlockDialog(UNLOCK_ENDLESS);
+                }
             }
         });
     }
@@ -280,6 +290,7 @@ public class MenuScreen extends TScreen {
                     super.clicked(event, x, y);
                     MakeHanbao.handler.rate();
                     MakeHanbao.handler.unlock(type==0?"endless_unlock":"challenge_unlock");
+                    updateButton();
                     MakeHanbao.handler.commentNow();
                     bgGroup.remove();
                     zhezhao.setVisible(false);
@@ -309,6 +320,7 @@ public class MenuScreen extends TScreen {
                     super.clicked(event, x, y);
                     MakeHanbao.handler.share();
                     MakeHanbao.handler.unlock(type==0?"endless_unlock":"challenge_unlock");
+                    updateButton();
                     bgGroup.remove();
                     zhezhao.setVisible(false);
                 }
@@ -336,8 +348,8 @@ public class MenuScreen extends TScreen {
     }
 
     /**
-     * Called from show(), so unlocks earned elsewhere appear when the menu returns. It returns
-     * early if addBtn has not run yet.
+     * Called from show(), so unlocks earned elsewhere appear when the menu returns, and after an
+     * unlock from the dialog. It returns early if addBtn has not run yet.
      */
     private void updateButton() {
         if(btnChallenge==null||btnEndless==null)
@@ -619,5 +631,6 @@ public class MenuScreen extends TScreen {
     public void dispose() {
         super.dispose();
         menuBjTexture.dispose();
+        playTexture.dispose();
     }
 }

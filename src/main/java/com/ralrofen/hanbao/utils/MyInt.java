@@ -56,6 +56,7 @@ public class MyInt {
 			boolean valueInserted = false;
 			for (int index = 0; index < maskCode.length; index++) {
 				int currValue = maskCode[index] - guardianCode[index];
+				valueInserted = false;
 				for (i = 0; i < value_test.length; i++) {
 					if (value_test[i] == currValue) {
 						value_weight[i]++;
@@ -75,7 +76,7 @@ public class MyInt {
 			}
 			int heavyIndex = 0;
 			for (i = 0; i < value_weight.length - 1; i++) {
-				if (value_weight[i + 1] > value_weight[i])
+				if (value_weight[i + 1] > value_weight[heavyIndex])
 					heavyIndex = i + 1;
 			}
 			// All copies are rewritten from the chosen value, so the next call passes the check.

@@ -282,6 +282,8 @@ public class MyUtils implements Constant {
             int index0 = getBurgerMateIndex(o2.getName());
             if (index1 > index0) {// 索引值大的排在前面
                 return -1;
+            } else if (index1 == index0) {
+                return 0;
             } else {
                 return 1;
             }

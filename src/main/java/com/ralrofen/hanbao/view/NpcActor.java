@@ -63,6 +63,7 @@ public class NpcActor extends Group implements Constant {
     }
 
     public void resetActor(String atlas, String json, float scale, int waitTime) {
+        npcWidget.remove();
         npcWidget = new SpineWidget(screen, atlas, json, scale);
         npcWidget.setPosition(203, 0);
         addActor(npcWidget);

@@ -126,12 +126,14 @@ public class SetSound extends Group implements Constant {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// The target is read before flipping: on moves the bar to 60, off moves it to 125.
-				// moveBy covers the distance from where the bar is now.
+				// An unfinished slide is dropped, and moveBy covers the distance from where the
+				// bar is now.
 				float endX = getOffset(bSound);
 				bSound = !bSound;
 				LogHelper.log(getClass().getName() + " 现在音效的状态是："
 						+ bSound + "移动方向是：" + endX);
 				DataManager.getInstance().setSound(bSound);
+				soundBar.clearActions();
 				soundBar.addAction(Actions.moveBy(endX - soundBar.getX(), 0,
 						.15f));
 			}
@@ -145,6 +147,7 @@ public class SetSound extends Group implements Constant {
 				LogHelper.log(getClass().getName() + " 现在音效的状态是："
 						+ bMusic + "移动方向是：" + endX);
 				DataManager.getInstance().setMusic(bMusic, 0);
+				musicBar.clearActions();
 				musicBar.addAction(Actions.moveBy(endX - musicBar.getX(), 0,
 						.15f));
 			}

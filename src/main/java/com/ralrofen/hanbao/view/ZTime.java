@@ -15,6 +15,7 @@ public class ZTime {
     	this.s_timeElapse=0;
     	this.s_timeRemain=time;
     	this.time=time;
+    	this.s_timeLastFrame=System.currentTimeMillis();
     }
     public void countDownAddTime(long time){
     	this.addTime+=1000*time;
@@ -24,8 +25,8 @@ public class ZTime {
             long frmTime=System.currentTimeMillis();
             long frameDuration=frmTime-s_timeLastFrame;
             s_timeLastFrame=frmTime;
-            // A step is capped at 1 s, so a long pause costs at most 1 s. s_timeLastFrame starts
-            // at 0, so the first call takes the full 1 s.
+            // A step is capped at 1 s, so a long pause costs at most 1 s. countdownStart sets
+            // s_timeLastFrame, so the first call takes only the time since then.
             if(frameDuration>1000) frameDuration=1000;
             s_timeElapse+=frameDuration;
             

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.ralrofen.hanbao.HanbaoPlay;
 import com.ralrofen.hanbao.MakeHanbao;
 import com.ralrofen.hanbao.base.TScreen;
 import com.ralrofen.hanbao.bean.DemandInfo;
+import com.ralrofen.hanbao.bean.MaterialsInfo;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.view.MaterialsActor;
 import com.ralrofen.hanbao.view.NpcActor;
+import com.ralrofen.hanbao.view.TButton;
 
 import org.junit.Test;
 
@@ -83,6 +86,9 @@ public class GameGroupTest {
         HanbaoPlay.tap(game, (Actor) HanbaoPlay.get(HanbaoPlay.get(g.uiLayer, "pauseDialog"), "btnClose"));
         HanbaoPlay.frames(game, 5, null);
         assertFalse(game.gameScreen.getPause());
+        // The clock counts the real time between frames.
+        Thread.sleep(1100);
+        HanbaoPlay.frames(game, 1, null);
 
         for (int i = 0; i < 10 && customer(game) != null; i++) serve(game, customer(game));
         HanbaoPlay.frames(game, 60, null);
@@ -123,5 +129,25 @@ public class GameGroupTest {
             Thread.sleep(100);
         }
         assertTrue((Integer) HanbaoPlay.get(clock, "time") > 0);
+    }
+
+    @Test
+    public void aFourthRowOfPartsStartsBelowTheFirstAndIsTouchedAfterScrollingBack() throws Exception {
+        MakeHanbao game = HanbaoPlay.start("guide0", true, "guide1", true);
+        for (int i = 0; i < 3; i++) game.hamburgInfos.add(new MaterialsInfo(100 + i, "part" + i, 0, 1));
+        GameGroup g = play(game, 1);
+        GContainerGroup rows = g.containerLayer;
+        assertEquals(4, rows.groups.size());
+        assertEquals(90, rows.groups.get(0).getY(), 0);
+        assertEquals(0, rows.groups.get(1).getY(), 0);
+
+        customer(game);
+        for (TButton turn : new TButton[]{g.workStation.turnDownButton, g.workStation.turnDownButton, g.workStation.turnUpButton}) {
+            HanbaoPlay.tap(game, turn);
+            HanbaoPlay.frames(game, 3, null);
+        }
+        assertEquals(90, rows.groups.get(1).getY(), 0);
+        assertEquals(Touchable.disabled, rows.groups.get(0).getTouchable());
+        assertEquals(Touchable.enabled, rows.groups.get(1).getTouchable());
     }
 }

@@ -14,7 +14,8 @@ public class DataManagerTest {
         DataManager d = DataManager.getInstance();
         assertEquals(3, d.getStarJS(10, 0));
         assertEquals(2, d.getStarJS(10, 2));
-        assertEquals(0, d.getStarJS(10, 3));
+        assertEquals(1, d.getStarJS(10, 3));
+        assertEquals(0, d.getStarJS(10, 5));
     }
 
     @Test
