@@ -77,6 +77,8 @@ public class BurgerWorldTest {
 		run(0.5f);
 		tap(find("btn_video"));
 		assertTrue(calls.contains("playVideoAd 3"));
+		// The finish window offers home beside resume.
+		assertEquals(1, all("btn_home").size());
 		tap(find("btn_resume"));
 		assertTrue(game.getScreen() instanceof LevelScreen);
 		find("upgrade_bg");

@@ -65,6 +65,9 @@ public class GameGroupTest {
         MakeHanbao game = HanbaoPlay.start("guide0", true, "guide1", true);
         GameGroup g = play(game, 1);
         DataManager d = DataManager.getInstance();
+        // The trash lid starts closed, on top of the can.
+        Actor lid = (Actor) HanbaoPlay.get(g.trashCanGroup, "trashTop");
+        assertEquals(g.trashCanGroup.getHeight() - lid.getHeight(), lid.getY(), 0);
 
         NpcActor first = customer(game);
         int price = serve(game, first);
