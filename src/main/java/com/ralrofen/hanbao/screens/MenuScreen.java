@@ -139,6 +139,8 @@ public class MenuScreen extends TScreen {
         // A locked endless button routes its clicks to the unlock dialog, as challenge does.
         if(!isEndlessUnlock())
             btnEndless.setTouch(TButton.disable);
+        else
+            btnEndless.setDrawable(getRegion("endlessk.png"));
         btnStory.setPosition(110, 100);
         // Story is at 110, 100. Endless and challenge follow in a row on the same baseline, each
         // 90 px right of the previous one.
