@@ -26,8 +26,8 @@ public interface IActivityRequestHandler {
 
 	void initAd();
 
-	/** w: 1 pause, 2 level passed, 4 level failed; level is 1-based. */
-	void gamePause(int w, int level);
+	/** state: 1 pause, 2 level passed, 4 level failed; level is 1-based. */
+	void gamePause(int state, int level);
 
 	/** Buys the SKU; the actor (the shop's waiting overlay) is removed when the flow starts. */
 	void purchase(String sku, Actor actor);

@@ -576,10 +576,10 @@ public class MainActivity extends BaseGameActivity implements IActivityRequestHa
 	/******************* IAP结束 **********************/
 
 	@Override
-	public void gamePause(int w, int level) {
+	public void gamePause(int state, int level) {
 
 		// 1: 暂停, 2: 过关, 4: 失败
-		switch (w) {
+		switch (state) {
 		case 1:
 
 			// With COUNT_2 = 1 the ad comes on every second pause: the count goes 0 -> 1, then it

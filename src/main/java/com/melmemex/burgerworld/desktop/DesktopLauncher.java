@@ -48,7 +48,7 @@ public class DesktopLauncher implements IActivityRequestHandler, ICrossPlatformH
 	}
 
 	@Override
-	public void gamePause(int w, int level) {
+	public void gamePause(int state, int level) {
 	}
 
 	@Override
