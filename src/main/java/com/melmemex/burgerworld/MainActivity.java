@@ -184,11 +184,11 @@ public class MainActivity extends BaseGameActivity implements IActivityRequestHa
 				MobclickAgent.onEvent(mContext, "share");
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
-				String url = "I Love This Game:" + app_name
+				String shareText = "I Love This Game:" + app_name
 						+ ".\nSearch \"" + app_name + "\" on Google Play.\n"
 						+ "market://details?id=" + mContext.getPackageName();
 
-				sendIntent.putExtra(Intent.EXTRA_TEXT, url);
+				sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
 				sendIntent.setType("text/plain");
 				startActivity(Intent.createChooser(sendIntent, getResources()
@@ -792,8 +792,8 @@ public class MainActivity extends BaseGameActivity implements IActivityRequestHa
 				Games.Leaderboards.submitScore(getApiClient(), getLeaderboard(),
 						mOutbox.getScore());
 			}
-		} catch (Exception e1) {
-			Log.e(TAG, "error message=" + e1.getMessage());
+		} catch (Exception e) {
+			Log.e(TAG, "error message=" + e.getMessage());
 		}
 	}
 
