@@ -80,7 +80,7 @@ public class MyUtils implements Constant{
 		// Counts above 3 reuse the last entry, so piggyTime needs at least four entries; a
 		// negative count throws.
 		int index=rewardNum>3?3:rewardNum;
-		int needTime=(int)((long)(System.currentTimeMillis()-lastRewardtime)/1000);
+		int needTime=(int)((System.currentTimeMillis()-lastRewardtime)/1000);
 		// piggyTime is in hours. With 2 hours (7200 s) and 1000 s elapsed, 6200 s remain; the
 		// result is clamped to 0 once the time is due.
 		needTime=Settings.piggyTime[index]* 60 * 60-needTime;
