@@ -128,8 +128,7 @@ public class MyUtils implements Constant{
 
         // Only the first row of the split is used. If the width does not divide evenly by colom,
         // the leftover pixels on the right are dropped.
-        TextureRegion[] regions = src.split(src.getRegionWidth() / colom, src.getRegionHeight())[0];
-        return regions;
+        return src.split(src.getRegionWidth() / colom, src.getRegionHeight())[0];
     }
 
     /**交集**/
@@ -374,9 +373,7 @@ public class MyUtils implements Constant{
     }
 
     public static void setTouchTrack(final Actor actor) {
-    	float x,y;
-    	x=y=0;
-    	setTouchTrack(actor,new Vector2(x,y));
+    	setTouchTrack(actor,new Vector2(0,0));
     }
 
     public static void setTouchTrack(final Actor actor,final Vector2 v) {
