@@ -103,7 +103,7 @@ public class MyUtils implements Constant{
     	if (time/60%60 < 10) {
     		timeStr += "0"+time/60%60+":";
 		}else{
-			timeStr +=time/60%60+":";;
+			timeStr +=time/60%60+":";
 		}
     	if (time%60<10) {
     		timeStr+="0"+time%60;
