@@ -267,14 +267,14 @@ public class LevelScreen implements Screen {
     }
 
     @Override
-    public void render(float v) {
+    public void render(float delta) {
         stage.act();
 
         stage.draw();
     }
 
     @Override
-    public void resize(int i, int i1) {
+    public void resize(int width, int height) {
 
     }
 

@@ -24,8 +24,8 @@ public class MyGame extends Game{
 
     public static BurgerData burgerData;
 
-    public MyGame(IActivityRequestHandler m) {
-        mHandler = m;
+    public MyGame(IActivityRequestHandler handler) {
+        mHandler = handler;
         // Set here, before create(), so the static accessors work as soon as the game is built.
         mGame = this;
     }
@@ -141,8 +141,8 @@ public class MyGame extends Game{
          * Clips the shared loading region to a fraction of the full width. The actor width stays
          * fixed, so a width of 256 at progress 0.5 draws 128 pixels.
          */
-        public void setProgress(float f) {
-            textureRegion.setRegionWidth((int)(getWidth() * f));
+        public void setProgress(float progress) {
+            textureRegion.setRegionWidth((int)(getWidth() * progress));
         }
 
         @Override
