@@ -227,7 +227,7 @@ public class GameScreen implements Screen, Constant {
 		initWorktop();
 		initTop();
 	}
-	public void guide(int step, int arg) {
+	public void guide(int step, int slot) {
 		this.guide_step = step;
 		switch (step) {
 			// guide_step is stored before the switch, so callers can check which tutorial step is
@@ -257,12 +257,12 @@ public class GameScreen implements Screen, Constant {
 				guideGroup.guideActor.focusCenter(488, 131).focusSize(95, 77);
 				break;
 			case 5 :// 记得把钱收了 - 首个关卡
-				// For this step, arg is the customer slot whose coin the hand points at.
+				// For this step, slot is the customer slot whose coin the hand points at.
 				guideGroup.personPos(112, -56)
-						.handPos(30 + Position.RewardGoldPosition[arg][0], Position.RewardGoldPosition[arg][1] - 35)
+						.handPos(30 + Position.RewardGoldPosition[slot][0], Position.RewardGoldPosition[slot][1] - 35)
 						.text(MyGame.mHandler.isChinese() ? "记得把钱收了" : "take the money");
 				guideGroup.guideActor
-						.focusCenter(Position.RewardGoldPosition[arg][0] + 24, Position.RewardGoldPosition[arg][1] + 20)
+						.focusCenter(Position.RewardGoldPosition[slot][0] + 24, Position.RewardGoldPosition[slot][1] + 20)
 						.focusSize(77, 59);
 
 				break;
@@ -285,19 +285,19 @@ public class GameScreen implements Screen, Constant {
 			case 8 :
 				// The burnt-beef guide adds itself to the popup layer and stops the clock through
 				// isBurnGuide. Touches pass through it so the beef can still be dragged to the
-				// trash. For this step, arg is the pan of the burnt beef.
+				// trash. For this step, slot is the pan of the burnt beef.
 				frontGroup.addActor(guideGroup);
 				isBurnGuide = true;
 				guideGroup.setFlip(true);
 				guideGroup.guideActor.touchThrough = true;
 				guideGroup.clearListeners();
 				guideGroup.personPos(250, -23)
-						.handPos(Position.BeefPanPosition[arg][0] + 14, Position.BeefPanPosition[arg][1] - 47)
+						.handPos(Position.BeefPanPosition[slot][0] + 14, Position.BeefPanPosition[slot][1] - 47)
 						.text(MyGame.mHandler.isChinese()
 						? "不小心煎糊了,把它扔到垃圾桶吧.扔掉食物将会损失金钱哦."
 						: "the beef is fried,throw it to the trash.This will lost your coins.");
 				guideGroup.guideActor
-						.focusCenter(Position.BeefPanPosition[arg][0] + 28, Position.BeefPanPosition[arg][1] + 18)
+						.focusCenter(Position.BeefPanPosition[slot][0] + 28, Position.BeefPanPosition[slot][1] + 18)
 						.focusSize(95, 77);
 				break;
 		}
@@ -600,9 +600,9 @@ public class GameScreen implements Screen, Constant {
 
 	}
 
-	public void updateGoldLabel(int e, int f) {
-		expense += e;
-		fee += f;
+	public void updateGoldLabel(int addedExpense, int addedFee) {
+		expense += addedExpense;
+		fee += addedFee;
 		goldLabel.setText(expense + fee + "");
 		// Progress is the shown gold over the three-star score. For example, 150 gold against a
 		// maxScore of 300 gives 0.5.
