@@ -150,18 +150,18 @@ public class BurgerData implements Constant{
      * Orders by descending structure index. Names not found in structure get -1 and sort last.
      */
     static Comparator<TImage> comparator = new Comparator<TImage>() {
-        public int compare(TImage arg0, TImage arg1) {
-            int x1 = getBurgerMatIndex(arg0.getName());
-            int y1 = getBurgerMatIndex(arg1.getName());
-            return x1 > y1 ? -1 : 1;
+        public int compare(TImage image1, TImage image2) {
+            int index1 = getBurgerMatIndex(image1.getName());
+            int index2 = getBurgerMatIndex(image2.getName());
+            return index1 > index2 ? -1 : 1;
         }
     };
 
     static Comparator<MaterialsActor> comparator2 = new Comparator<MaterialsActor>() {
-        public int compare(MaterialsActor arg0, MaterialsActor arg1) {
-            int x1 = getBurgerMatIndex(arg0.getName());
-            int y1 = getBurgerMatIndex(arg1.getName());
-            return x1 > y1 ? -1 : 1;
+        public int compare(MaterialsActor actor1, MaterialsActor actor2) {
+            int index1 = getBurgerMatIndex(actor1.getName());
+            int index2 = getBurgerMatIndex(actor2.getName());
+            return index1 > index2 ? -1 : 1;
         }
     };
 
