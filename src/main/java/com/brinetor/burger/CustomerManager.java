@@ -185,18 +185,18 @@ implements Constant{
 		}
 	}
 	public void addCustumer(){
-		int i = getNpcEmptyPlace();
-		int j = getRoleIndex();
+		int seatIndex = getNpcEmptyPlace();
+		int roleIndex = getRoleIndex();
 		// Requires a free seat and a free role when the delay ends; an index of -1 from either
 		// would be out of range.
-		Customer customer = new Customer(i,j,demands[customerNum],gameScreen);
+		Customer customer = new Customer(seatIndex,roleIndex,demands[customerNum],gameScreen);
 
 		this.addActor(customer);
 		customer.toBack();
 		customer.comeIn();
 
-		roles[j] = 1;   //1出现过
-		customers[i] = customer;
+		roles[roleIndex] = 1;   //1出现过
+		customers[seatIndex] = customer;
 		customerNum++;
 		// Counts arrivals, not customers served, e.g. "3/10".
 		gameScreen.leftCustomer.setText(customerNum+"/"+totalCustomer);
