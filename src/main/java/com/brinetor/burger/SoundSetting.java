@@ -103,8 +103,8 @@ public class SoundSetting extends Group{
     /**
      * Knob x for a state: true gives 60, false gives 125.
      */
-    public int getOffset(boolean b) {
-        return b ? 60 : 125;
+    public int getOffset(boolean left) {
+        return left ? 60 : 125;
     }
 
     @Override
