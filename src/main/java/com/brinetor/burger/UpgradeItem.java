@@ -121,13 +121,13 @@ public class UpgradeItem {
 	}
 	
 	public int getInt(JSONObject object,String key){
-		int i=0;
+		int value=0;
 		try {
-			i=object.getInt(key);
+			value=object.getInt(key);
 		} catch (JSONException e) {
 			// 缺少该字段时为0
 		}
-		return i;
+		return value;
 	}
 	
 	public boolean isLock(){
