@@ -25,8 +25,8 @@ public class LevelData {
 					.readString());
 			JSONArray levelsArray = object.getJSONArray("levels");
 			for (int i = 0; i < levelsArray.length(); i++) {
-				Level upgradeItem = new Level(levelsArray.getJSONObject(i));
-				levelList.put(upgradeItem.lev, upgradeItem);
+				Level level = new Level(levelsArray.getJSONObject(i));
+				levelList.put(level.lev, level);
 			}
 
 		} catch (JSONException e) {
