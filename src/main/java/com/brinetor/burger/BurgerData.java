@@ -169,8 +169,8 @@ public class BurgerData implements Constant{
         Collections.sort(tImages, comparator);
     }
 
-    public static void sortDes2(ArrayList<MaterialsActor> tImages){
-        Collections.sort(tImages, comparator2);
+    public static void sortDes2(ArrayList<MaterialsActor> materialsActors){
+        Collections.sort(materialsActors, comparator2);
     }
 
     /**
