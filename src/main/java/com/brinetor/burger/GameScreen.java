@@ -632,28 +632,28 @@ public class GameScreen implements Screen, Constant {
 		leftTimeLabel.setPosition(415, 443);
 
 		leftTimeLabel.addAction(new Action() {
-			float start_time = levelData.time;
+			float left_time = levelData.time;
 			boolean isRed = false;
 			@Override
 			public boolean act(float delta) {
 				// The clock is frozen during the first-level tutorial and while the burnt-beef
 				// guide is up.
 				if (!isFirstLevel && !isBurnGuide) {
-					start_time -= delta;
+					left_time -= delta;
 				}
-				if (start_time < 0) {
-					start_time = 0;
+				if (left_time < 0) {
+					left_time = 0;
 				}
 				// The displayed seconds are truncated, so 9.7 shows as 9. The label turns red
 				// once, at 10 seconds or less.
-				leftTimeLabel.setText((int) start_time + "");
-				if (!isRed && start_time <= 10) {
+				leftTimeLabel.setText((int) left_time + "");
+				if (!isRed && left_time <= 10) {
 					isRed = true;
 					leftTimeLabel.setColor(Color.RED);
 				}
 				// Returning false keeps the action running. It ends when time reaches 0, which
 				// triggers allOut once, or when the game has already finished.
-				if (start_time <= 0) {
+				if (left_time <= 0) {
 					isTimeOut = true;
 					customerManager.allOut();
 				} else if (!isFinish) {
@@ -845,7 +845,7 @@ public class GameScreen implements Screen, Constant {
 		// The new-item guide only appears when the first item flagged as a first unlock has its
 		// unlock level equal to this level's list position. Once shown, the item is marked
 		// unlocked.
-		int index = isGuideLevel();
+		int index = getFirstUnlockIndex();
 		if (index != -1) {
 			if (MyGame.burgerData.itemsList.get(index).unlock_level == (level + 1)) {
 				frontGroup.addActor(guideGroup);
@@ -854,7 +854,7 @@ public class GameScreen implements Screen, Constant {
 			}
 		}
 	}
-	private int isGuideLevel() {
+	private int getFirstUnlockIndex() {
 		int unlockIndex = -1;
 		for (int i = 0; i < MyGame.burgerData.itemsList.size(); i++) {
 			if (MyGame.burgerData.itemsList.get(i).isFirstUnlock()) {
