@@ -368,7 +368,7 @@ public class Customer extends Group implements Constant {
             return price;
         }
 
-        public int getMatIndex(String name) {
+        public int getMatId(String name) {
             for (int i = 0; i < AllMat.length; i++) {
                 if (name.equals(AllMat[i])) {
                     return IDs[i];
@@ -379,7 +379,7 @@ public class Customer extends Group implements Constant {
         }
 
         public int getMatPrice(String name) {
-            int id = getMatIndex(name);
+            int id = getMatId(name);
             return MyGame.burgerData.getPrice(id);
         }
     }
