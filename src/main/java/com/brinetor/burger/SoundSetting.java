@@ -75,20 +75,20 @@ public class SoundSetting extends Group{
                 // The target is taken from the state before toggling: on moves to 60 (off), off
                 // moves to 125 (on). An unfinished slide is dropped, so moveBy with the difference
                 // reaches that absolute x wherever the knob currently is.
-                float endFrame = getOffset(Settings.getSound());
+                float endX = getOffset(Settings.getSound());
                 Settings.setSound(!Settings.getSound());
                 soundBar.clearActions();
-                soundBar.addAction(Actions.moveBy(endFrame - soundBar.getX(), 0, 0.15f));
+                soundBar.addAction(Actions.moveBy(endX - soundBar.getX(), 0, 0.15f));
             }
         });
         musicGroup.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                float endFrame = getOffset(Settings.getMusic());
+                float endX = getOffset(Settings.getMusic());
                 Settings.setMusic(!Settings.getMusic());
                 musicBar.clearActions();
-                musicBar.addAction(Actions.moveBy(endFrame - musicBar.getX(), 0, 0.15f));
+                musicBar.addAction(Actions.moveBy(endX - musicBar.getX(), 0, 0.15f));
                 // Starts or stops whichever track fits the current context, the game track in game
                 // and the menu track otherwise.
                 if (Settings.getMusic()) {
