@@ -334,8 +334,8 @@ public class PopWindows {
         Actor shadowImage = getZhezhao();
         container.addActor(shadowImage);
         final Group bgGroup = new Group();
-        TImage shop_bg = new TImage(getRegion("setting_bg")).add(bgGroup);
-        bgGroup.setSize(shop_bg.getWidth(), shop_bg.getHeight());
+        TImage setting_bg = new TImage(getRegion("setting_bg")).add(bgGroup);
+        bgGroup.setSize(setting_bg.getWidth(), setting_bg.getHeight());
         MyUtils.setCenterOrigin(bgGroup);
         bgGroup.setPosition(427 - bgGroup.getWidth() / 2, 150);
         Label title = new Label("设置", Assets.titleLabelStyle);
@@ -371,8 +371,8 @@ public class PopWindows {
         Actor shadowImage = getZhezhao();
         container.addActor(shadowImage);
         final Group bgGroup = new Group();
-        TImage shop_bg = new TImage(getRegion("pause_bg")).add(bgGroup);
-        bgGroup.setSize(shop_bg.getWidth(), shop_bg.getHeight());
+        TImage pause_bg = new TImage(getRegion("pause_bg")).add(bgGroup);
+        bgGroup.setSize(pause_bg.getWidth(), pause_bg.getHeight());
         MyUtils.setCenterOrigin(bgGroup);
         bgGroup.setPosition(427 - bgGroup.getWidth() / 2, 70);
         Label title = new Label("暂停", Assets.titleLabelStyle);
@@ -572,8 +572,8 @@ public class PopWindows {
         Actor shadowImage = getZhezhao();
         container.addActor(shadowImage);
         final Group bgGroup = new Group();
-        TImage shop_bg = new TImage(getRegion("setting_bg")).add(bgGroup);
-        bgGroup.setSize(shop_bg.getWidth(), shop_bg.getHeight());
+        TImage setting_bg = new TImage(getRegion("setting_bg")).add(bgGroup);
+        bgGroup.setSize(setting_bg.getWidth(), setting_bg.getHeight());
         MyUtils.setCenterOrigin(bgGroup);
         bgGroup.setPosition(427 - bgGroup.getWidth() / 2, 150);
 
@@ -622,8 +622,8 @@ public class PopWindows {
         Actor shadowImage = getZhezhao();
         container.addActor(shadowImage);
         final Group bgGroup = new Group();
-        TImage shop_bg = new TImage(getRegion("setting_bg")).add(bgGroup);
-        bgGroup.setSize(shop_bg.getWidth(), shop_bg.getHeight());
+        TImage setting_bg = new TImage(getRegion("setting_bg")).add(bgGroup);
+        bgGroup.setSize(setting_bg.getWidth(), setting_bg.getHeight());
         MyUtils.setCenterOrigin(bgGroup);
         bgGroup.setPosition(427 - bgGroup.getWidth() / 2, 150);
 

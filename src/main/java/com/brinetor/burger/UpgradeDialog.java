@@ -73,8 +73,8 @@ public class UpgradeDialog extends Group {
 		
 		final Group bgGroup=new Group();
 		
-		TImage shop_bg=new TImage(PopWindows.getRegion("upgrade_bg")).add(bgGroup);
-		bgGroup.setSize(shop_bg.getWidth(), shop_bg.getHeight());
+		TImage upgrade_bg=new TImage(PopWindows.getRegion("upgrade_bg")).add(bgGroup);
+		bgGroup.setSize(upgrade_bg.getWidth(), upgrade_bg.getHeight());
 		MyUtils.setCenterOrigin(bgGroup);
 		bgGroup.setPosition(427-bgGroup.getWidth()/2, 70);
 		
