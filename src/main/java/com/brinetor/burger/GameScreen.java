@@ -135,8 +135,7 @@ public class GameScreen implements Screen, Constant {
 		MyUtils.playBgMusic(Assets.music_bgmain);
 		stage = new MyStage(new PolygonSpriteBatch());
 		initData();
-		TImage bgImage = new TImage(PopWindows.getRegion("game_bg", 2));
-		bgImage.add(stage).pos(0, 480, 10);
+		new TImage(PopWindows.getRegion("game_bg", 2)).add(stage).pos(0, 480, 10);
 		customerManager = new CustomerManager(this);
 		stage.addActor(customerManager);
 		new TImage(PopWindows.getRegion("game_bg", -1)).add(stage);

@@ -452,7 +452,6 @@ public class MaterialsActor extends TImage implements Cloneable, Constant{
     public MaterialsActor clone() {
         // Field-for-field copy through super.clone, so reference fields such as rectangle are
         // shared unless a superclass copies them.
-        MaterialsActor o = (MaterialsActor) super.clone();
-        return o;
+        return (MaterialsActor) super.clone();
     }
 }

@@ -103,8 +103,7 @@ public class MyGame extends Game{
                     new TImage(Assets.menuAtlas.findRegion("menu_bg")).add(stage);
                     new TImage(Assets.menuAtlas.findRegion("title"+MyGame.getSuffix())).add(stage).pos(427,350,Align.center);
 
-                    TImage timage = new TImage(Assets.loading[0]);
-                    timage.add(stage).pos(427,150,Align.center);
+                    new TImage(Assets.loading[0]).add(stage).pos(427,150,Align.center);
 
                     loadingProgressBar = new LoadingProgressBar();
                     loadingProgressBar.setPosition(298,89);
