@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.theflash.BezierMoveAction;
 import com.game.theflash.MyStage;
 import com.game.theflash.MyUtils;
@@ -135,7 +136,7 @@ public class GameScreen implements Screen, Constant {
 		MyUtils.playBgMusic(Assets.music_bgmain);
 		stage = new MyStage(new PolygonSpriteBatch());
 		initData();
-		new TImage(PopWindows.getRegion("game_bg", 2)).add(stage).pos(0, 480, 10);
+		new TImage(PopWindows.getRegion("game_bg", 2)).add(stage).pos(0, 480, Align.topLeft);
 		customerManager = new CustomerManager(this);
 		stage.addActor(customerManager);
 		new TImage(PopWindows.getRegion("game_bg", -1)).add(stage);
@@ -627,7 +628,7 @@ public class GameScreen implements Screen, Constant {
 				}, 1);
 
 		final Label leftTimeLabel = new Label(levelData.time + "", Assets.fz24Style);
-		leftTimeLabel.setAlignment(1);
+		leftTimeLabel.setAlignment(Align.center);
 		leftTimeLabel.setPosition(415, 443);
 
 		leftTimeLabel.addAction(new Action() {
@@ -666,7 +667,7 @@ public class GameScreen implements Screen, Constant {
 
 		leftCustomer = new Label(customerManager.servedCustomer + "/" + customerManager.totalCustomer,
 				Assets.fz24Style);
-		leftCustomer.setAlignment(1);
+		leftCustomer.setAlignment(Align.center);
 		leftCustomer.setPosition(606, 441);
 
 		uIGroup.addActor(leftTimeLabel);
