@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.Align;
 import com.game.theflash.MyUtils;
 import com.game.theflash.T;
 import com.game.theflash.TImage;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.utils.Constant;
 
 import java.util.ArrayList;
@@ -197,7 +198,7 @@ public class Customer extends Group implements Constant {
             setPosition(-getWidth(), targetY);
         } else {
             // Starts off the left edge at minus its width, or at x 854 on the right.
-            setPosition(854, targetY);
+            setPosition(Settings.WIDTH, targetY);
         }
 
         // Time is distance divided by 200. For example, 400 px takes 2 s, which gives round(2 /

@@ -136,7 +136,7 @@ public class GameScreen implements Screen, Constant {
 		MyUtils.playBgMusic(Assets.music_bgmain);
 		stage = new MyStage(new PolygonSpriteBatch());
 		initData();
-		new TImage(PopWindows.getRegion("game_bg", 2)).add(stage).pos(0, 480, Align.topLeft);
+		new TImage(PopWindows.getRegion("game_bg", 2)).add(stage).pos(0, Settings.HEIGHT, Align.topLeft);
 		customerManager = new CustomerManager(this);
 		stage.addActor(customerManager);
 		new TImage(PopWindows.getRegion("game_bg", -1)).add(stage);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.ralrofen.hanbao.Settings;
 
 /**
  * A full-screen 854x480 overlay that darkens everything except a focus rectangle; touches inside
@@ -43,7 +44,7 @@ public class GuideActor extends Actor{
 			focus = new TextureRegion(Assets.focus);
 		else
 			focus = new TextureRegion(Assets.focus_square);
-		setSize(854, 480);
+		setSize(Settings.WIDTH, Settings.HEIGHT);
 		regionWidth = focus.getRegionWidth();
 		regionHeight = focus.getRegionHeight();
 		focusSize(regionWidth, regionHeight);
@@ -56,12 +57,12 @@ public class GuideActor extends Actor{
 		//上下左右 height
 		if(left>0)
 		leftRegion.draw(batch, 0, bottom,left,regionHeight);
-		if(right<854)
-		rightRegion.draw(batch, right, bottom,854-right,regionHeight);
-		if(top<480)
-		topRegion.draw(batch, 0, top,854,480);
+		if(right<Settings.WIDTH)
+		rightRegion.draw(batch, right, bottom,Settings.WIDTH-right,regionHeight);
+		if(top<Settings.HEIGHT)
+		topRegion.draw(batch, 0, top,Settings.WIDTH,Settings.HEIGHT);
 		if(bottom>0)
-		 bottomRegion.draw(batch, 0, 0,854,bottom);
+		 bottomRegion.draw(batch, 0, 0,Settings.WIDTH,bottom);
 	}
 	/**
 	 * Scale is measured against the texture size, so the edge margin grows with it. For example, a

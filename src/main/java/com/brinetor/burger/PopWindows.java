@@ -723,7 +723,7 @@ public class PopWindows {
         // This is a full 854 x 480 overlay holding a shade and a spinner that turns once every 2
         // s, forever. It is added to the shop container, so closing the shop also removes it.
         Group group = new Group();
-        group.setSize(854, 480);
+        group.setSize(Settings.WIDTH, Settings.HEIGHT);
         group.addActor(getZhezhao());
         new TImage(getRegion("waiting")).origonCenter().pos(group.getWidth() / 2, group.getHeight() / 2, Align.center).add(group)
                 .addAction(Actions.forever(Actions.rotateBy(360, 2)));
