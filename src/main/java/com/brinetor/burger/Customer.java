@@ -313,7 +313,7 @@ public class Customer extends Group implements Constant {
         public void show() {
             isShow = true;
             // The dialog was created at scale 0, so adding 1 brings it to full size.
-            addAction(Actions.scaleBy(1, 1, .3f, Interpolation.bounceOut.bounceOut));
+            addAction(Actions.scaleBy(1, 1, .3f, Interpolation.bounceOut));
             for (int i = 0; i < demandFoods.size(); i++) {
                 final int index = i;
                 demandFoods.get(i).getFood().addAction(Actions.sequence(Actions.delay(.3f), Actions.scaleBy(1, 1, .1f), new Action() {
