@@ -129,12 +129,12 @@ public class LevelScreen implements Screen {
 
         // Button rows are 6 wide and 94 px tall, so 80 levels need ceil(80/6) = 14 rows, giving a
         // height of 14 * 94 = 1316.
-        float btnsGroupHeight = MathUtils.ceil(80f / 6) * 94;
+        float btnsGroupHeight = MathUtils.ceil(Settings.max_level / 6f) * 94;
         btnsGroup.setSize(582, btnsGroupHeight);
 
         float[] starScale = {0.8f, 1.0f, 0.8f};
         int [][]starPos = {{11,53}, {33,56}, {58,53}};
-        for (int i = 0; i < 80; i++) {
+        for (int i = 0; i < Settings.max_level; i++) {
             final int level = i;
             boolean lock;
             // Levels are 0-based like the current level, so every level up to and including the
