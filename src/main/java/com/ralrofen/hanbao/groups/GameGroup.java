@@ -152,19 +152,19 @@ public class GameGroup extends Group implements Constant {
      * bun along.
      */
     private void addBurger() {
-        MaterialsInfo temp = myGame.hamburgInfos.get(0);
+        MaterialsInfo bottomInfo = myGame.hamburgInfos.get(0);
         burgerBottomActor = new MaterialsActor(gameScreen.getRegion("hamburgBottom.png"));
-        burgerBottomActor.setName(temp.getName());
-        burgerBottomActor.setType(temp.getType());
-        burgerBottomActor.setPrice(temp.getPrice());
+        burgerBottomActor.setName(bottomInfo.getName());
+        burgerBottomActor.setType(bottomInfo.getType());
+        burgerBottomActor.setPrice(bottomInfo.getPrice());
         burgerBottomActor.setPosition(Position.BurgerBottomStartPosition[0], Position.BurgerBottomStartPosition[1]);
         burgerBottomActor.setColor(1, 1, 1, 0);
 
-        MaterialsInfo temp1 = myGame.hamburgInfos.get(1);
+        MaterialsInfo topInfo = myGame.hamburgInfos.get(1);
         burgerTopActor = new MaterialsActor(gameScreen.getRegion("hamburgTop.png"));
-        burgerTopActor.setName(temp1.getName());
-        burgerTopActor.setType(temp1.getType());
-        burgerTopActor.setPrice(temp1.getPrice());
+        burgerTopActor.setName(topInfo.getName());
+        burgerTopActor.setType(topInfo.getType());
+        burgerTopActor.setPrice(topInfo.getPrice());
         burgerTopActor.setColor(1, 1, 1, 0);
         burgerTopActor.setPosition(Position.BurgerTopStartPosition[0], Position.BurgerTopStartPosition[1]);
         burgerTopActor.addListener(new InputListener() {
@@ -294,11 +294,11 @@ public class GameGroup extends Group implements Constant {
      * pan.
      */
     private void addBeef() {
-        final MaterialsInfo temp = myGame.hamburgInfos.get(2);
+        final MaterialsInfo beefInfo = myGame.hamburgInfos.get(2);
         final MaterialsActor beefActor = new MaterialsActor(gameScreen.getRegion("beef0.png"));
-        beefActor.setName(temp.getName());
-        beefActor.setType(temp.getType());
-        beefActor.setPrice(temp.getPrice());
+        beefActor.setName(beefInfo.getName());
+        beefActor.setType(beefInfo.getType());
+        beefActor.setPrice(beefInfo.getPrice());
         beefActor.setColor(1, 1, 1, 0);
         beefActor.setGameGroup(this);
         beefActor.setPosition(Position.BeefPanPosition[0][0], Position.BeefPanPosition[0][1]);
@@ -407,11 +407,11 @@ public class GameGroup extends Group implements Constant {
      * no cheese is already in it.
      */
     private void addCheese() {
-        final MaterialsInfo temp = myGame.hamburgInfos.get(3);
+        final MaterialsInfo cheeseInfo = myGame.hamburgInfos.get(3);
         cheeseActor = new MaterialsActor(gameScreen.getRegion("cheese.png"));
-        cheeseActor.setName(temp.getName());
-        cheeseActor.setType(temp.getType());
-        cheeseActor.setPrice(temp.getPrice());
+        cheeseActor.setName(cheeseInfo.getName());
+        cheeseActor.setType(cheeseInfo.getType());
+        cheeseActor.setPrice(cheeseInfo.getPrice());
         cheeseActor.setColor(1, 1, 1, 0);
         cheeseActor.setPosition(Position.CheeseStartPosition[0], Position.CheeseStartPosition[1]);
         matreialGroup.addActor(cheeseActor);
@@ -460,11 +460,11 @@ public class GameGroup extends Group implements Constant {
      */
     private void addCoke() {
         final MaterialsInfo info = myGame.hamburgInfos.get(0);
-        final MaterialsInfo temp = myGame.drinksInfos.get(0);
+        final MaterialsInfo cokeInfo = myGame.drinksInfos.get(0);
         cokeActor = new MaterialsActor(gameScreen.getRegion("coke0.png"));
-        cokeActor.setName(temp.getName());
-        cokeActor.setType(temp.getType());
-        cokeActor.setPrice(temp.getPrice());
+        cokeActor.setName(cokeInfo.getName());
+        cokeActor.setType(cokeInfo.getType());
+        cokeActor.setPrice(cokeInfo.getPrice());
         cokeActor.setGameGroup(this);
         cokeActor.setPosition(Position.CokeStartPosition[0][0], Position.CokeStartPosition[0][1]);
         matreialGroup.addActor(cokeActor);
@@ -669,27 +669,27 @@ public class GameGroup extends Group implements Constant {
                             drinksGroup.clearChooseRectActions();
                         }
                     }
-                    for (Actor actor2 : transitionLayer.getChildren()) {
+                    for (Actor draggedActor : transitionLayer.getChildren()) {
 
                         for (ScrollPane mScrollPane : drinksGroup.mScrollPanes) {
                             mScrollPane.cancel();
                         }
 
-                        actor2.setPosition(event.getStageX() - actor2.getWidth() * 0.5f,
-                                event.getStageY() - actor2.getHeight() * 0.5f);
+                        draggedActor.setPosition(event.getStageX() - draggedActor.getWidth() * 0.5f,
+                                event.getStageY() - draggedActor.getHeight() * 0.5f);
                         if (myGame.scale) {
-                            float xxxxx = 854;
-                            if (actor2.getX() > xxxxx) {
-                                DeBug.Log(getClass(), "pppp:::" + (actor2.getX() - xxxxx));
-                                float scale = Math.abs(1 - 0.005f * (actor2.getX() - xxxxx));
+                            float shrinkStartX = 854;
+                            if (draggedActor.getX() > shrinkStartX) {
+                                DeBug.Log(getClass(), "pppp:::" + (draggedActor.getX() - shrinkStartX));
+                                float scale = Math.abs(1 - 0.005f * (draggedActor.getX() - shrinkStartX));
                                 if (scale < 0.5f) {
                                     scale = 0.5f;
                                 }
-                                actor2.setScale(scale);
+                                draggedActor.setScale(scale);
                             }
                         }
 
-                        npcLayer.enter(actor2);
+                        npcLayer.enter(draggedActor);
                     }
                 }
             }
@@ -716,18 +716,18 @@ public class GameGroup extends Group implements Constant {
         String name = actor.getName();
 
         if (name != null) {
-            MaterialsActor temp = drinksGroup.findMaterialsActor(name);
-            if (temp == null) {
-                temp = containerLayer.findMaterialsActor(name);
+            MaterialsActor sourceActor = drinksGroup.findMaterialsActor(name);
+            if (sourceActor == null) {
+                sourceActor = containerLayer.findMaterialsActor(name);
             }
-            if (temp == null) {
+            if (sourceActor == null) {
                 DeBug.Log(getClass(), "没有查找到物品-------------");
             } else {
-                int type = temp.getType();
-                int price = temp.getPrice();
+                int type = sourceActor.getType();
+                int price = sourceActor.getPrice();
                 DeBug.Log(getClass(), " -----点击的Actor-----type:--::" + type);
                 DeBug.Log(getClass(), " -----点击的Actor-----price--::" + price);
-                DeBug.Log(getClass(), " -----点击的Actor-----ID--::" + temp.getIndex());
+                DeBug.Log(getClass(), " -----点击的Actor-----ID--::" + sourceActor.getIndex());
 
                 TextureRegion texture;
                 if (type == 0) {
@@ -743,17 +743,17 @@ public class GameGroup extends Group implements Constant {
                 switch (type) {
                     case 0://普通汉堡成分
                         if (!doingLayer.isHaveThePart(materialsActor) && !doingLayer.isDoing) {
-                            doingLayer.putInTray(materialsActor, temp);
+                            doingLayer.putInTray(materialsActor, sourceActor);
                         }
 
                         break;
 
                     default: //饮品和餐具等
-                        drinksGroup.chooseRectImage(temp.getName());
+                        drinksGroup.chooseRectImage(sourceActor.getName());
                         drinksGroup.clearChoose();
-                        temp.setChoose(true);
+                        sourceActor.setChoose(true);
                         if (myGame.click) {
-                            putInFinger(temp);
+                            putInFinger(sourceActor);
                         }
                         break;
 
