@@ -180,7 +180,7 @@ public class LevelGroup extends Group implements Constant {
             moveHead=false;
     Group goldGroup;
     int currentTeamID;
-    TImage aImage, //一个遮罩
+    TImage maskImage, //一个遮罩
             userHead; //用户头像
     Group headGroup;//头像组
     Anim anim;
@@ -276,9 +276,9 @@ public class LevelGroup extends Group implements Constant {
         mapScrollPane.setPosition(0, 0);
         mapScrollPane.setOverscroll(false, false);
         addActor(mapScrollPane);
-        aImage = chooseScreen.getZhezhao();
-        aImage.setVisible(false);
-        addActor(aImage);
+        maskImage = chooseScreen.getZhezhao();
+        maskImage.setVisible(false);
+        addActor(maskImage);
 
         dialog = new LevelDialog();
         addActor(dialog);
@@ -363,10 +363,10 @@ public class LevelGroup extends Group implements Constant {
             // are made; the early return skips the teamNum update, which no later page needs.
             int id = teamNum + i + 1;
             if (id>80){return;}
-            Team image = new Team( id, page);
-            image.setPosition(page*854+position[i][0], position[i][1]);
-            group.addActor(image);
-            teams.add(image);
+            Team team = new Team( id, page);
+            team.setPosition(page*854+position[i][0], position[i][1]);
+            group.addActor(team);
+            teams.add(team);
         }
         teamNum += position.length;
     }
@@ -492,9 +492,9 @@ public class LevelGroup extends Group implements Constant {
     /**
      * Case 1 moves the guide from step 1 to 2; case 2 moves it from step 2 back to 1.
      */
-    private void lvOne2Two(int s) {
+    private void lvOne2Two(int type) {
         if(guide==null) return;
-        switch (s){
+        switch (type){
             case 1:
                 if(guide.steps==1)   guide.guide(2);
                 break;
@@ -579,9 +579,9 @@ public class LevelGroup extends Group implements Constant {
             setScale(0);
             DataManager.getInstance().currentLV(lv);
             // The mask comes to front first, then the dialog above it.
-            aImage.toFront();
+            maskImage.toFront();
             this.toFront();
-            aImage.setVisible(true);
+            maskImage.setVisible(true);
             // The unlock art starts transparent and fades in through showActions.
             unLock.setColor(1, 1, 1, 0);
             unLockMaterialImage.setColor(1, 1, 1, 0);
@@ -638,7 +638,7 @@ public class LevelGroup extends Group implements Constant {
         public void removeDialog() {
             showDialog = false;
             setVisible(false);
-            aImage.setVisible(false);
+            maskImage.setVisible(false);
         }
         private void showActions(boolean unlockShown) {
             final Action scaleAction = sequence(scaleTo(1, 1, 0.3f, Interpolation.swingOut), run(new Runnable() {
@@ -698,8 +698,8 @@ public class LevelGroup extends Group implements Constant {
         }
 
         private boolean isHumberger(String name) {
-            for (MaterialsInfo i:myGame.hamburgInfos){
-                if (i.getName().equals(name)){
+            for (MaterialsInfo info:myGame.hamburgInfos){
+                if (info.getName().equals(name)){
                     return true;
                 }
             }
@@ -707,8 +707,8 @@ public class LevelGroup extends Group implements Constant {
         }
 
         private boolean isDrinks(String name) {
-            for (MaterialsInfo i:myGame.drinksInfos){
-                if (i.getName().equals(name)){
+            for (MaterialsInfo info:myGame.drinksInfos){
+                if (info.getName().equals(name)){
                     return true;
                 }
             }
@@ -716,8 +716,8 @@ public class LevelGroup extends Group implements Constant {
         }
 
         private boolean isDessets(String name) {
-            for (MaterialsInfo i:myGame.dessertInfos){
-                if (i.getName().equals(name)){
+            for (MaterialsInfo info:myGame.dessertInfos){
+                if (info.getName().equals(name)){
                     return true;
                 }
             }
@@ -725,8 +725,8 @@ public class LevelGroup extends Group implements Constant {
         }
 
         private boolean isSnacks(String name) {
-            for (MaterialsInfo i:myGame.snacksInfos){
-                if (i.getName().equals(name)){
+            for (MaterialsInfo info:myGame.snacksInfos){
+                if (info.getName().equals(name)){
                     return true;
                 }
             }
