@@ -80,8 +80,8 @@ public class LNpcLayer extends Group implements Constant {
 		gameGroup.doingLayer.delete(1000);
 		gameGroup.tray.setScale(0);
 		gameGroup.btray = false;
-		for (Group aAddGoldList : addGoldList) {
-			aAddGoldList.remove();
+		for (Group goldGroup : addGoldList) {
+			goldGroup.remove();
 		}
 		addGoldList.clear();
 		for (NpcActor mNpcActor : npcActorArray) {
@@ -135,19 +135,19 @@ public class LNpcLayer extends Group implements Constant {
 	 * or a group whose material prices are summed, e.g. children priced 3 and 5 give 8.
 	 */
 	public boolean pass(final Actor actor) {
-		boolean pegFail;
+		boolean matched;
 		for (final NpcActor mNpcActor : npcActorList) {
 
 			if (mNpcActor.getFlag()) {
-				pegFail = false;
+				matched = false;
 
 				int price = 0;
 
 				if (actor instanceof Group) {
-					for (Actor actor1 : ((Group) actor).getChildren()) {
-						if (actor1 instanceof MaterialsActor) {
-							price += ((MaterialsActor) actor1).getPrice();
-							DeBug.Log(getClass(),"匹配- - -111 --  -name="+ actor1.getName()+" price="+((MaterialsActor) actor1).getPrice());
+					for (Actor child : ((Group) actor).getChildren()) {
+						if (child instanceof MaterialsActor) {
+							price += ((MaterialsActor) child).getPrice();
+							DeBug.Log(getClass(),"匹配- - -111 --  -name="+ child.getName()+" price="+((MaterialsActor) child).getPrice());
 						}
 					}
 				} else if (actor instanceof MaterialsActor) {
@@ -159,23 +159,23 @@ public class LNpcLayer extends Group implements Constant {
 
 				final ArrayList<DemandInfo> demandInfos = mNpcActor.getDemand();
 
-				for (Iterator<DemandInfo> it3 = demandInfos.iterator(); it3
+				for (Iterator<DemandInfo> it = demandInfos.iterator(); it
 						.hasNext();) {
-					DemandInfo demandInfo = it3.next();
+					DemandInfo demandInfo = it.next();
 					if (!demandInfo.getFlag()) {
 						// An item fulfils at most one unfulfilled demand with an equal name; the
 						// break stops it from also satisfying a duplicate.
 						if (actor.getName().equals(demandInfo.getName())) {
 							// In game model 1 the time bonus is the count of comma-separated
 							// parts, e.g. "a,b,c" adds 3.
-							String string[] = actor.getName().split(",");
+							String parts[] = actor.getName().split(",");
 							if (MakeHanbao.getInstance().getGameModel()==1){
-								LogHelper.log("gameGroup.uiLayer.addTime((long) string.length) :" + string.length );
-								gameGroup.uiLayer.addTime(string.length);
+								LogHelper.log("gameGroup.uiLayer.addTime((long) string.length) :" + parts.length );
+								gameGroup.uiLayer.addTime(parts.length);
 							}
 							demandInfo.setFlag(true);
 							DataManager.getInstance().d_sales++;
-							pegFail = true;
+							matched = true;
 							gameGroup.lvOne2Two(23);
 							mNpcActor.addMoney(price);
 							mNpcActor.addTime(3);
@@ -184,9 +184,9 @@ public class LNpcLayer extends Group implements Constant {
 					}
 				}
 
-				for (Iterator<DemandInfo> it3 = demandInfos.iterator(); it3
+				for (Iterator<DemandInfo> it = demandInfos.iterator(); it
 						.hasNext();) {
-					DemandInfo demandInfo = it3.next();
+					DemandInfo demandInfo = it.next();
 					DeBug.Log(getClass(),"名字：" + demandInfo.getName() + "类型："
 							+ demandInfo.getType() + " 标记："
 							+ demandInfo.getFlag());
@@ -205,7 +205,7 @@ public class LNpcLayer extends Group implements Constant {
 						}
 					})));
 				}
-				if (pegFail) {
+				if (matched) {
 					DeBug.Log(getClass(),"结算返回   true");
 					return true;
 				}
@@ -558,7 +558,7 @@ public class LNpcLayer extends Group implements Constant {
 	 * at random.
 	 */
 	private NoteF getNpcPosition() {
-		NoteF f = null;
+		NoteF slot = null;
 		int noteIndex = 1;
 		ArrayList<NoteF> noteFs = new ArrayList<NoteF>();
 		for (int i = 0; i < npcActorArray.length; i++) {
@@ -578,14 +578,14 @@ public class LNpcLayer extends Group implements Constant {
 				if (showNpcNum != 1){
 					noteIndex = MathUtils.random(noteFs.size() - 1);
 				}
-				f = noteFs.get(noteIndex);
+				slot = noteFs.get(noteIndex);
 			}
 		}else {
 			if (noteFs.size() > 0) {
-				f = noteFs.get(MathUtils.random(noteFs.size() - 1));
+				slot = noteFs.get(MathUtils.random(noteFs.size() - 1));
 			}
 		}
-		return f;
+		return slot;
 	}
 
 	/**
@@ -593,10 +593,10 @@ public class LNpcLayer extends Group implements Constant {
 	 * model 0.
 	 */
 	private int getShowNpcNum(int lv) {
-		int[][] temp = showNpcNum;
-		for (int i = 0; i < temp.length; i++) {
-			if (lv >= temp[i][0] && lv <= temp[i][1]){
-				return temp[i][2];
+		int[][] ranges = showNpcNum;
+		for (int i = 0; i < ranges.length; i++) {
+			if (lv >= ranges[i][0] && lv <= ranges[i][1]){
+				return ranges[i][2];
 			}
 		}
 		return 0;
@@ -608,16 +608,16 @@ public class LNpcLayer extends Group implements Constant {
 	private Action getDelayAction() {
 		float min = 0f;
 		float max = 1.5f;
-		boolean falg = true;
+		boolean counterEmpty = true;
 		for (NpcActor npcActor : npcActorArray) {
 			if (npcActor != null) {
-				falg = false;
+				counterEmpty = false;
 				break;
 			}
 		}
 
 		// no delay when the counter is empty or outside level mode
-		if (falg || MakeHanbao.getInstance().getGameModel()!=0) {
+		if (counterEmpty || MakeHanbao.getInstance().getGameModel()!=0) {
 			min = 0;
 			max = 0;
 		}
