@@ -187,10 +187,10 @@ public class GDoingLayer extends Group implements Constant {
      */
     public boolean isHaveThePart(MaterialsActor mActor) {
         boolean result = false;
-        for (String mTemp : mTheOnlyPart) {
-            if (mActor.getName().equals(mTemp)) {
-                for (MaterialsActor andoingHamburgList : doingHamburgList) {
-                    if (andoingHamburgList.getName().equals(mActor.getName())) {
+        for (String onlyPart : mTheOnlyPart) {
+            if (mActor.getName().equals(onlyPart)) {
+                for (MaterialsActor trayItem : doingHamburgList) {
+                    if (trayItem.getName().equals(mActor.getName())) {
                         DeBug.Log(getClass(),"存在相同唯一物品。。。。");
                         return true;
                     }
@@ -208,9 +208,9 @@ public class GDoingLayer extends Group implements Constant {
 
     public MaterialsActor findMaterialsActor(String name) {
         MaterialsActor result = null;
-        for (MaterialsActor andoingHamburgList:doingHamburgList) {
-            if(andoingHamburgList.getName().equals(name)){
-                return andoingHamburgList;
+        for (MaterialsActor trayItem:doingHamburgList) {
+            if(trayItem.getName().equals(name)){
+                return trayItem;
             }
         }
         return result;

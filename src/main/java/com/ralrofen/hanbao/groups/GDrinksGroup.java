@@ -140,11 +140,11 @@ public class GDrinksGroup extends Group implements Constant {
      *
      * @param infos   信息
      * @param unLock  解锁个数
-     * @param groupXX x
-     * @param groupYY y
+     * @param groupX x
+     * @param groupY y
      * @return GRoup
      */
-    private Group layer(List<MaterialsInfo> infos, int unLock, float groupXX, float groupYY) {
+    private Group layer(List<MaterialsInfo> infos, int unLock, float groupX, float groupY) {
         long start = System.currentTimeMillis();
         VerticalGroup group = new VerticalGroup();
         //竖着可以滑动的
@@ -174,9 +174,9 @@ public class GDrinksGroup extends Group implements Constant {
                 materialsActor.setPosition(item.getWidth() / 2, item.getHeight() / 2, Align.center);
                 item.addActor(materialsActor);
             } else {
-                TImage image1 = new TImage(dlock);
-                item.addActor(image1);
-                lockImages.add(image1);
+                TImage lockImage = new TImage(dlock);
+                item.addActor(lockImage);
+                lockImages.add(lockImage);
             }
         }
         // Each row reserves 2 px on top of the cell height. With a 50 px cell and 8 items the
@@ -279,9 +279,9 @@ public class GDrinksGroup extends Group implements Constant {
      */
     public MaterialsActor findMaterialsActor(String name) {
         MaterialsActor materialsActor = null;
-        for (MaterialsActor materialsActor2 : materialsActors) {
-            if (materialsActor2.getName().equals(name)) {
-                materialsActor = materialsActor2;
+        for (MaterialsActor candidate : materialsActors) {
+            if (candidate.getName().equals(name)) {
+                materialsActor = candidate;
             }
         }
         return materialsActor;

@@ -26,9 +26,9 @@ public class GHamburgGroup extends Group implements Constant {
      * "<name>.png" region. New pieces are appended to the pieces already in the stack.
      */
     public void doHamburg(String name) {
-        String[] vString = name.split(",");
+        String[] demandNames = name.split(",");
 
-        for (String DemandName : vString) {
+        for (String DemandName : demandNames) {
             TextureRegion texture = gameScreen.getRegion(DemandName + ".png");
             final MaterialsActor materialsActor = new MaterialsActor(texture);
             materialsActor.setName(DemandName);
@@ -61,10 +61,10 @@ public class GHamburgGroup extends Group implements Constant {
         MyUtils.sortDes(isDoingHamburg);
 
         for (int i = 0; i < isDoingHamburg.size(); i++) {
-            MaterialsActor materialsActor2 = isDoingHamburg.get(i);
-            materialsActor2.toFront();
+            MaterialsActor piece = isDoingHamburg.get(i);
+            piece.toFront();
             // Each piece is raised 6 px above the one before it, so piece 3 sits at y=18.
-            materialsActor2.setPosition(0, i * 6);
+            piece.setPosition(0, i * 6);
         }
 
         if (isDoingHamburg.size() > 0) {

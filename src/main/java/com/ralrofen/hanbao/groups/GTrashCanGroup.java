@@ -95,9 +95,9 @@ public class GTrashCanGroup extends Group implements Constant {
      *
      * @return 本次由关变开时为 true
      */
-    boolean enter(Actor a) {
+    boolean enter(Actor actor) {
         boolean hit = false;
-        if (MyUtils.isIntersection(a, this)) {
+        if (MyUtils.isIntersection(actor, this)) {
             if (!open) {
                 putTrashin();
                 hit = true;
@@ -138,11 +138,11 @@ public class GTrashCanGroup extends Group implements Constant {
                 Array<Actor> children = ((Group) actor).getChildren();
                 // Only direct MaterialsActor children add their price; nested groups are not
                 // summed.
-                for (Actor actor2 : children) {
-                    DeBug.Log(getClass(), "放入垃圾筒删除---这Group--里面的演员-" + actor2.getName());
-                    if (actor2 instanceof MaterialsActor) {
+                for (Actor child : children) {
+                    DeBug.Log(getClass(), "放入垃圾筒删除---这Group--里面的演员-" + child.getName());
+                    if (child instanceof MaterialsActor) {
                         //计算丢失的钱
-                        int money = ((MaterialsActor) actor2).getPrice();
+                        int money = ((MaterialsActor) child).getPrice();
                         DeBug.Log(getClass(), "损失钱数------" + money);
                         LostMoney += money;
                     }
