@@ -336,10 +336,10 @@ public class Guide extends Group implements Constant {
         int i = -1;//默认全做对了
 
         // Reads only the first demand of NPC slot 1; both must exist or this throws.
-        Actor temp = myGame.gameScreen.gameGroup.npcLayer.npcActorArray[1].demandActorList.get(0);
+        Actor demandActor = myGame.gameScreen.gameGroup.npcLayer.npcActorArray[1].demandActorList.get(0);
         GHamburgGroup burgGroup;
-        if (temp instanceof GHamburgGroup) {
-            burgGroup = (GHamburgGroup) temp;
+        if (demandActor instanceof GHamburgGroup) {
+            burgGroup = (GHamburgGroup) demandActor;
         } else {
             return -1;
         }
@@ -348,8 +348,8 @@ public class Guide extends Group implements Constant {
         for (int j = 0; j < containerGroup.materialsActors.size(); j++) {
             String name = containerGroup.findMaterialsActor(j).getName();
             MaterialsActor targetActor = burgGroup.findMaterialsActor(name);
-            MaterialsActor tempActor = doingLayer.findMaterialsActor(name);
-            if (targetActor != null && tempActor == null) {
+            MaterialsActor placedActor = doingLayer.findMaterialsActor(name);
+            if (targetActor != null && placedActor == null) {
                 i = j;
                 lastId = i;
                 break;
@@ -519,11 +519,11 @@ public class Guide extends Group implements Constant {
     private SpineWidget findNpc(String name) {
         // The name only picks the atlas; the skeleton is always read from les.json. Skeleton and
         // widget both use scale 0.9.
-        TextureAtlas tempAtlas = MakeHanbao.getInstance().getCommonTextureAtlas(name);
-        SkeletonJson skeletonJson = new SkeletonJson(tempAtlas);
+        TextureAtlas atlas = MakeHanbao.getInstance().getCommonTextureAtlas(name);
+        SkeletonJson skeletonJson = new SkeletonJson(atlas);
         skeletonJson.setScale(0.9f);
-        SkeletonData tempData = skeletonJson.readSkeletonData(Gdx.files.internal("common/atlas/les.json"));
-        SpineWidget npcActor = new SpineWidget(tempAtlas, tempData, 0.9f);
+        SkeletonData skeletonData = skeletonJson.readSkeletonData(Gdx.files.internal("common/atlas/les.json"));
+        SpineWidget npcActor = new SpineWidget(atlas, skeletonData, 0.9f);
         npcActor.setName(name);
 
         return npcActor;
