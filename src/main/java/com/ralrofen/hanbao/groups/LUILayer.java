@@ -50,7 +50,7 @@ public class LUILayer extends Group implements Constant {
     private int customtotal;
     private TimeGroup tGroup;
     private Group timeLabel;
-    private TImage aImage;
+    private TImage maskImage;
     private GameScreen gameScreen;
     private TButton pauseBtn;
     private BitmapFont textFont;
@@ -101,13 +101,13 @@ public class LUILayer extends Group implements Constant {
             }
         });
         hiddenPauseBtn();
-        aImage = gameScreen.getZhezhao();
-        aImage.setVisible(false);
+        maskImage = gameScreen.getZhezhao();
+        maskImage.setVisible(false);
         adClosingTime = new ADClosingTime();
         pauseDialog = new PauseDialog();
         // Add order is draw order: the mask above the HUD, the result dialog above the mask, then
         // ready-go, with the pause dialog on top.
-        addActor(aImage);
+        addActor(maskImage);
         addActor(adClosingTime);
         gameTimeString = "00:00";
         readyGo = new ReadyGo();
@@ -157,16 +157,16 @@ public class LUILayer extends Group implements Constant {
     /**
      * @param name label的 名字
      * @param color label颜色
-     * @param s     label字符
+     * @param text  label字符
      * @param scale 字体大小
      */
-    private Group getLabelGroup(String name, Color color, String s, float scale) {
+    private Group getLabelGroup(String name, Color color, String text, float scale) {
         Group group = new Group();
         TImage tImage = new TImage(gameScreen.getTexture("goldRect.png"));
         group.addActor(tImage);
         group.setSize(tImage.getWidth(), tImage.getHeight());
         group.setName(name);
-        Label label = new Label(s,
+        Label label = new Label(text,
                 new Label.LabelStyle(textFont, color));
         label.setFontScale(scale);
         // Align 9 is left|center.
@@ -189,8 +189,8 @@ public class LUILayer extends Group implements Constant {
     }
 
     @Override
-    public void act(float delat) {
-        super.act(delat);
+    public void act(float delta) {
+        super.act(delta);
         String customerScore;
 
         // The label is re-centred on x 119 every frame because its width changes with the number
@@ -262,7 +262,7 @@ public class LUILayer extends Group implements Constant {
      */
     public void call() {
         if (!showTimeOut && !gameScreen.getPause()) {
-            aImage.setVisible(true);
+            maskImage.setVisible(true);
             gameScreen.setPause(true);
             for (Actor actor : pauseDialog.btnActors)
                 actor.setScale(1);
@@ -499,11 +499,11 @@ public class LUILayer extends Group implements Constant {
                     // The target is read before the flag flips, so a knob that is on heads to 60
                     // and one that is off heads to 125. moveBy is given the target minus the
                     // current x.
-                    float endDeg = LUILayer.this.getOffset(bSound);
+                    float targetX = LUILayer.this.getOffset(bSound);
                     bSound = !bSound;
-                    DeBug.Log(getClass(), "现在音效的状态是：" + bSound + "移动方向是：" + endDeg);
+                    DeBug.Log(getClass(), "现在音效的状态是：" + bSound + "移动方向是：" + targetX);
                     DataManager.getInstance().setSound(bSound);
-                    soundBar.addAction(Actions.moveBy(endDeg - soundBar.getX(), 0,
+                    soundBar.addAction(Actions.moveBy(targetX - soundBar.getX(), 0,
                             0.15f));
                 }
             });
@@ -512,10 +512,10 @@ public class LUILayer extends Group implements Constant {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
-                    float endDeg = LUILayer.this.getOffset(bMusic);
+                    float targetX = LUILayer.this.getOffset(bMusic);
                     bMusic = !bMusic;
                     DataManager.getInstance().setMusic(bMusic, 1);
-                    musicBar.addAction(Actions.moveBy(endDeg - musicBar.getX(), 0,
+                    musicBar.addAction(Actions.moveBy(targetX - musicBar.getX(), 0,
                             0.15f));
                 }
             });
@@ -538,7 +538,7 @@ public class LUILayer extends Group implements Constant {
             addAction(sequence(scaleTo(0, 0, 0.3f), run(new Runnable() {
                 @Override
                 public void run() {
-                    aImage.setVisible(false);
+                    maskImage.setVisible(false);
                     gameScreen.setPause(false);
                     setScale(0);
                     if (type == 1) {
@@ -694,11 +694,11 @@ public class LUILayer extends Group implements Constant {
             // findLabel returns null for an unknown name, so the "customer", "total" and
             // "jobTitle" labels must exist before this runs. initCosingTime calls it only after
             // creatLabel.
-            Group cumstor = findLabel("customer").getParent();
-            cumstor.setPosition(renImage.getRight() + 40, renImage.getY() - 20);
+            Group customer = findLabel("customer").getParent();
+            customer.setPosition(renImage.getRight() + 40, renImage.getY() - 20);
 
             Group total = findLabel("total").getParent();
-            total.setPosition(goldImage.getRight() + 20, cumstor.getY());
+            total.setPosition(goldImage.getRight() + 20, customer.getY());
 
             Group job = findLabel("jobTitle").getParent();
             job.setPosition(postGroupActor.getRight() + 20, postGroupActor.getY() - 17);
@@ -707,9 +707,9 @@ public class LUILayer extends Group implements Constant {
         }
 
         // 创建标题Lebel
-        private Label creatLabel(BitmapFont font, String s, String name, float fontScale, Color color, float x, float y) {
+        private Label creatLabel(BitmapFont font, String text, String name, float fontScale, Color color, float x, float y) {
             final Group group = new Group();
-            final Label label = new Label(s, new Label.LabelStyle(font, color));
+            final Label label = new Label(text, new Label.LabelStyle(font, color));
             label.setFontScale(fontScale);
             label.setName(name);
             // The label is shifted left by half its preferred width so its text is centred on the
@@ -725,7 +725,7 @@ public class LUILayer extends Group implements Constant {
 
         private void updateClosingTime() {
             if (updateTheDigital) {
-                String tempStr = "";
+                String text = "";
                 for (Label label : textLabels) {
                     String name= label.getName();
                     switch (name) {
@@ -733,38 +733,38 @@ public class LUILayer extends Group implements Constant {
                             if (MakeHanbao.getInstance().getGameModel() == 0) {
                                 // Each frame the shown gold moves by five times a thirtieth of the
                                 // total change and is clamped to the end value. For example, going
-                                // from 100 to 400 gives temp 10, a step of 50, and 400 is reached
+                                // from 100 to 400 gives thirtieth 10, a step of 50, and 400 is reached
                                 // on the sixth frame. Integer division truncates toward zero, so a
                                 // change of less than 30 either way gives a step of 0 and the end
                                 // value shows on the last frame.
-                                int temp = (endGameGold - startGameGold) / 30;
-                                if (temp >= 0)
-                                    visualGold = Math.min(visualGold + temp * 5, endGameGold);
+                                int thirtieth = (endGameGold - startGameGold) / 30;
+                                if (thirtieth >= 0)
+                                    visualGold = Math.min(visualGold + thirtieth * 5, endGameGold);
                                 else
-                                    visualGold = Math.max(visualGold + temp * 5, endGameGold);
+                                    visualGold = Math.max(visualGold + thirtieth * 5, endGameGold);
                                 if (refresh >= 29)
                                     visualGold = endGameGold;
-                                tempStr = visualGold + "";
-                                label.setText(tempStr + "");
+                                text = visualGold + "";
+                                label.setText(text + "");
                             } else {
-                                tempStr = DataManager.getInstance().d_total + "";
-                                label.setText(tempStr);
+                                text = DataManager.getInstance().d_total + "";
+                                label.setText(text);
                             }
                             break;
                         case "customer":
                             if (MakeHanbao.getInstance().getGameModel() == 0)
-                                tempStr = DataManager.getInstance().customer + "/" + customtotal;
+                                text = DataManager.getInstance().customer + "/" + customtotal;
                             else
-                                tempStr = " " + DataManager.getInstance().d_customer;
-                            label.setText(tempStr);
+                                text = " " + DataManager.getInstance().d_customer;
+                            label.setText(text);
                             break;
                         case "jobTitle":
-                            tempStr = getJobTitle(DataManager.getInstance().getMaxLv());
-                            label.setText(tempStr);
+                            text = getJobTitle(DataManager.getInstance().getMaxLv());
+                            label.setText(text);
                             break;
                     }
                     if (refresh >= 29)
-                        label.setText(tempStr);
+                        label.setText(text);
                     label.setSize(label.getPrefWidth(), label.getPrefHeight());
                     // Every label except jobTitle gets y set to half its preferred height minus 5.
                     if (!name.equals("jobTitle"))
@@ -849,7 +849,7 @@ public class LUILayer extends Group implements Constant {
             // Setting showTimeOut stops TimeGroup from counting and makes call() ignore pause
             // requests while the result is shown.
             showTimeOut = true;
-            aImage.setVisible(true);
+            maskImage.setVisible(true);
             // The dialog slides to the vertical centre of the 480-high view, 10 px lower, with x
             // unchanged. The follow-up setPosition pins the final spot once the move ends.
             final float x = getX(), y = 240 - getHeight() * 0.5f - 10;
@@ -946,7 +946,7 @@ public class LUILayer extends Group implements Constant {
                 @Override
                 public void run() {
                     showTimeOut = false;
-                    aImage.setVisible(false);
+                    maskImage.setVisible(false);
                     if (type == 0) {
                         // 退出
                         MakeHanbao game = MakeHanbao.getInstance();
@@ -987,8 +987,8 @@ public class LUILayer extends Group implements Constant {
             btn_TZcontinue.setScale(0);
             hightScoreGroup.setColor(1, 1, 1, 0);
             for (Label label : textLabels) {
-                String tempStr = "0";
-                label.setText(tempStr + "");
+                String text = "0";
+                label.setText(text + "");
                 String name = label.getName();
                 switch (name) {
                     case "jobTitle":
@@ -1007,20 +1007,20 @@ public class LUILayer extends Group implements Constant {
          * Levels 1 to 80 map to six titles. Any other level gives an empty string.
          */
         private String getJobTitle(int lv) {
-            String string = "";
+            String title = "";
             if (isInThisLV(1, 10, lv))
-                string = "洗碗工";
+                title = "洗碗工";
             else if (isInThisLV(11, 25, lv))
-                string = "服务员";
+                title = "服务员";
             else if (isInThisLV(26, 40, lv))
-                string = "高级服务员";
+                title = "高级服务员";
             else if (isInThisLV(41, 60, lv))
-                string = "主管";
+                title = "主管";
             else if (isInThisLV(61, 70, lv))
-                string = "经理";
+                title = "经理";
             else if (isInThisLV(71, 80, lv))
-                string = "老板";
-            return string;
+                title = "老板";
+            return title;
         }
 
         private boolean isInThisLV(int startLV, int endLV, int lv) {
