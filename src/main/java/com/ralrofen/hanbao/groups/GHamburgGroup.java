@@ -72,8 +72,7 @@ public class GHamburgGroup extends Group implements Constant {
             MaterialsActor last = isDoingHamburg.get(isDoingHamburg.size() - 1);
             // The height spans from the first piece to the top of the last. With 4 pieces and a
             // last piece 30 px tall, it is 18+30 = 48.
-            int h = (int) (last.getY() + last.getHeight() - first.getY());
-            setHeight(h);
+            setHeight((int) (last.getY() + last.getHeight() - first.getY()));
             setWidth(first.getWidth());
             MyUtils.setOriginCenter(this);
             setName(MyUtils.getString(isDoingHamburg));

@@ -811,8 +811,7 @@ public class LUILayer extends Group implements Constant {
             show = true;
             // Same packing as the pause report, but with the level not taken mod 100.
             MakeHanbao.handler.gamePause(2, (gameModel * 100) + DataManager.getInstance().getCurrentLv());
-            DataManager d = DataManager.getInstance();
-            endGameGold = d.d_total;
+            endGameGold = DataManager.getInstance().d_total;
             visualGold = startGameGold;
             updateRenGoldPosition();
             String customerNum;
@@ -949,8 +948,7 @@ public class LUILayer extends Group implements Constant {
                     maskImage.setVisible(false);
                     if (type == 0) {
                         // 退出
-                        MakeHanbao game = MakeHanbao.getInstance();
-                        if (game.getGameModel() != 0) {
+                        if (MakeHanbao.getInstance().getGameModel() != 0) {
                             gameScreen.changeScreen("menu");
                         } else {
                             gameScreen.changeScreen("choose");
