@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brinetor.burger.MParticleEffect;
 import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.bean.MaterialsInfo;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.manager.SoundManager;
@@ -138,7 +139,7 @@ public class GameGroup extends Group implements Constant {
         addActor(warning);
         // Starts fully transparent. addWarning flashes it as a frame round the whole play area.
         warning.setColor(1, 1, 1, 0);
-        warning.setRect(0, 0, 854, 480);
+        warning.setRect(0, 0, Settings.WIDTH, Settings.HEIGHT);
     //----------------------------放置上层----------------------------
 
         guide = myGame.guide;
@@ -793,7 +794,7 @@ public class GameGroup extends Group implements Constant {
                     if (guide.steps == 2) {
                         // The guide is sized to 854x480, the full play area, and placed just below
                         // the UI layer.
-                        guide.setSize(854, 480);
+                        guide.setSize(Settings.WIDTH, Settings.HEIGHT);
                         addActor(guide);
                         guide.setZIndex(uiLayer.getZIndex() - 1);
                         guide.guide(3);

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.utils.Constant;
 import com.ralrofen.hanbao.utils.DeBug;
@@ -60,7 +61,7 @@ public class Guide extends Group implements Constant {
      * 初始化Guide
      */
     public void init() {
-        this.setSize(854, 480);
+        this.setSize(Settings.WIDTH, Settings.HEIGHT);
         myGame = MakeHanbao.getInstance();
         // Only this widget's atlas and skeleton data are used. The guide character is rebuilt from
         // them at scale 1 and then enlarged 1.5 times through its group.
@@ -113,7 +114,7 @@ public class Guide extends Group implements Constant {
      * hit.
      */
     private void setsize() {
-        this.setSize(854, 480);
+        this.setSize(Settings.WIDTH, Settings.HEIGHT);
         addAction(Actions.delay(0.1f, Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -139,7 +140,7 @@ public class Guide extends Group implements Constant {
                 addAction(Actions.delay(0.1f, Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        setSize(854, 480);
+                        setSize(Settings.WIDTH, Settings.HEIGHT);
                     }
                 })));
                 delay(step);
@@ -219,7 +220,7 @@ public class Guide extends Group implements Constant {
                         delay(10);
                     }
                 })));
-                setSize(854, 480);
+                setSize(Settings.WIDTH, Settings.HEIGHT);
                 break;
             case 11:
                 clearListeners();
@@ -241,7 +242,7 @@ public class Guide extends Group implements Constant {
             case 16:
                 haveGuider = true;
                 arrow.remove();
-                setSize(854, 480);
+                setSize(Settings.WIDTH, Settings.HEIGHT);
                 MyUtils.findLabelchangeText(welcomeGroup, GUIDE_STRING[8], 3);
                 welcomeGroup.setPosition(239, GameGroup.offestY + 45);
                 guider();
@@ -374,7 +375,7 @@ public class Guide extends Group implements Constant {
 
     private void ListenOwn() {
         // Full screen, so a click anywhere hits this group's listener.
-        setSize(854, 480);
+        setSize(Settings.WIDTH, Settings.HEIGHT);
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

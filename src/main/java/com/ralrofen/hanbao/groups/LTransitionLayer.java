@@ -3,6 +3,7 @@ package com.ralrofen.hanbao.groups;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.screens.GameScreen;
 import com.ralrofen.hanbao.utils.Constant;
 import com.ralrofen.hanbao.utils.DeBug;
@@ -46,7 +47,7 @@ public class LTransitionLayer extends Group implements Constant {
 
 			// The bounds are 854x480 only while a material is shown; reset shrinks them back to
 			// zero.
-			setBounds(0, 0, 854, 480);
+			setBounds(0, 0, Settings.WIDTH, Settings.HEIGHT);
 
 			group.addActor(materialsActor);
 			group.setName(name);

@@ -25,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.manager.SoundManager;
 import com.ralrofen.hanbao.screens.GameScreen;
@@ -340,7 +341,7 @@ public class LUILayer extends Group implements Constant {
         TImage image;
 
         public ReadyGo() {
-            group.setSize(854, 480);
+            group.setSize(Settings.WIDTH, Settings.HEIGHT);
             teDrawable = new TextureRegionDrawable[4];
             teDrawable[0] = new TextureRegionDrawable(
                     gameScreen.getRegion("ready.png"));

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.bean.MaterialsInfo;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.manager.SoundManager;
@@ -272,7 +273,7 @@ public class LevelGroup extends Group implements Constant {
         // Endless 5 px bob, 0.7 s down and 0.7 s back up.
         headGroup.addAction(repeat(-1, sequence(moveTo(x, y-5, 0.7f), moveTo(x, y, 0.7f))));
         mapScrollPane = new ScrollPane(mapGroup);
-        mapScrollPane.setSize(854, 480);
+        mapScrollPane.setSize(Settings.WIDTH, Settings.HEIGHT);
         mapScrollPane.setPosition(0, 0);
         mapScrollPane.setOverscroll(false, false);
         addActor(mapScrollPane);
@@ -316,7 +317,7 @@ public class LevelGroup extends Group implements Constant {
     public void startGame() {
         // Guide step 0 is shown only when the guide is on and has not been seen.
         if(DataManager.getInstance().getGuide() && !DataManager.getInstance().getHaveGuide(0)) {
-            guide.setSize(854, 480);
+            guide.setSize(Settings.WIDTH, Settings.HEIGHT);
             guide.setTouchable(Touchable.enabled);
             addActor(guide);
             guide.toFront();
