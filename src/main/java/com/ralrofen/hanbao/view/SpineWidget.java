@@ -72,7 +72,7 @@ public class SpineWidget extends Actor{
 		backgroundRegion = new TextureRegion(MakeHanbao.getInstance().getRealTexture("person"+MathUtils.random(2)+".png"));
 	}
 
-	public SpineWidget( TScreen screen,SkeletonData s,float scaling) {
+	public SpineWidget( TScreen screen,SkeletonData data,float scaling) {
 		this.parent = screen;
 		renderer = new SkeletonRenderer();
 		renderer.setPremultipliedAlpha(false);
@@ -85,7 +85,7 @@ public class SpineWidget extends Actor{
 
 		if (scaling != 0) json.setScale(scaling);
 
-		skeletonData =s;
+		skeletonData =data;
 		this.animations.clear();
 
 
@@ -100,19 +100,19 @@ public class SpineWidget extends Actor{
 		state = new AnimationState(new AnimationStateData(skeletonData));
 	}
 
-	public SpineWidget( TextureAtlas a,SkeletonData s,float scaling) {
+	public SpineWidget( TextureAtlas atlas,SkeletonData data,float scaling) {
 		renderer = new SkeletonRenderer();
 		renderer.setPremultipliedAlpha(false);
 		this.animations = new HashMap<String, String>();
 		color = new Color();
 
-		this.atlas = a;
+		this.atlas = atlas;
 		SkeletonJson json = new SkeletonJson(atlas);
 
 
 		if (scaling != 0) json.setScale(scaling);
 
-		skeletonData =s;
+		skeletonData =data;
 		this.animations.clear();
 
 
@@ -133,10 +133,10 @@ public class SpineWidget extends Actor{
 		state.setTimeScale(timeScale);
 	}
 
-	public boolean isPlay(String m){
+	public boolean isPlay(String animation){
 		// currentAnimName is null until a play call finds its animation, so call this only after
 		// that.
-		return currentAnimName.equals(m);
+		return currentAnimName.equals(animation);
 	}
 
 	public String isPlay(){

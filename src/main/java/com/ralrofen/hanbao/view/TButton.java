@@ -46,11 +46,11 @@ public class TButton extends Button implements Constant {
 		setOriginY(region.getRegionHeight()/2);
 	}
 
-	public void setTouch(int t){
-		this.touchState=t;
+	public void setTouch(int touchState){
+		this.touchState=touchState;
 	}
-	public void setSoundType(int n){
-		this.soundType=n;
+	public void setSoundType(int soundType){
+		this.soundType=soundType;
 	}
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
