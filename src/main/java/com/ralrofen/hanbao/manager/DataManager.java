@@ -76,53 +76,53 @@ public class DataManager {
     }
 
     /**   挑战模式分数   1 5 10 模式   **/
-    public void saveChallenge(int type,int c){
+    public void saveChallenge(int type,int score){
         // Only a strictly higher score is stored, written to Settings and submitted. An equal
         // score changes nothing. Type 2 takes the last branch.
-        if(c>getChallenge(type)){
-            shp.saveSharedPreferences(challenge[type], c);
+        if(score>getChallenge(type)){
+            shp.saveSharedPreferences(challenge[type], score);
             if(type==0){
-                Settings.prefs.putInteger("score_1min", c).flush();
-                MakeHanbao.handler.submitScore(c, "score_1min");
+                Settings.prefs.putInteger("score_1min", score).flush();
+                MakeHanbao.handler.submitScore(score, "score_1min");
             }else if(type==1){
-                Settings.prefs.putInteger("score_5min", c).flush();
-                MakeHanbao.handler.submitScore(c, "score_5min");
+                Settings.prefs.putInteger("score_5min", score).flush();
+                MakeHanbao.handler.submitScore(score, "score_5min");
             }else {
-                Settings.prefs.putInteger("score_10min", c).flush();
-                MakeHanbao.handler.submitScore(c, "score_10min");
+                Settings.prefs.putInteger("score_10min", score).flush();
+                MakeHanbao.handler.submitScore(score, "score_10min");
             }
         }
     }
     /**保存临时分数**/
-    public void saveTempChallenge(int type,int c){
+    public void saveTempChallenge(int type,int score){
         // Overwrites unconditionally, even with a lower score than the stored one.
-        shp.saveSharedPreferences(challenge[type], c);
+        shp.saveSharedPreferences(challenge[type], score);
     }
 
     public int getChallenge(int type){
         return shp.loadIntSharedPreference(challenge[type]);
     }
     /**无尽模式****/
-    public void saveEndless(int c){
-        if(c>getEndless()){
-            shp.saveSharedPreferences("endless", c);
-            Settings.prefs.putInteger("score_endless", c).flush();
-            MakeHanbao.handler.submitScore(c, "score_endless");
+    public void saveEndless(int score){
+        if(score>getEndless()){
+            shp.saveSharedPreferences("endless", score);
+            Settings.prefs.putInteger("score_endless", score).flush();
+            MakeHanbao.handler.submitScore(score, "score_endless");
         }
     }
 
     /**保存临时无尽模式分数**/
-    public void saveTempEndless(int c){
-        shp.saveSharedPreferences("endless", c);
+    public void saveTempEndless(int score){
+        shp.saveSharedPreferences("endless", score);
     }
 
     public int getEndless(){
         return shp.loadIntSharedPreference("endless");
     }
 
-    public void setChallengeTime(int m){
-        challengeType=m;
-        challengeTime=time[m];
+    public void setChallengeTime(int type){
+        challengeType=type;
+        challengeTime=time[type];
     }
 
     public int  getChallengeTime(){
@@ -188,11 +188,11 @@ public class DataManager {
     /**
      * 保存星星个数
      */
-    private void setStar(int lv,int s){
-        LogHelper.log(getClass().getName()+"当前星星个数："+s+"    最大星星个数："+getStarNum(lv));
+    private void setStar(int lv,int starNum){
+        LogHelper.log(getClass().getName()+"当前星星个数："+starNum+"    最大星星个数："+getStarNum(lv));
 
-        if(s>getStarNum(lv)){
-            shp.saveSharedPreferences("star"+lv, s);
+        if(starNum>getStarNum(lv)){
+            shp.saveSharedPreferences("star"+lv, starNum);
         }
     }
 
@@ -206,18 +206,18 @@ public class DataManager {
     /**
      * 保存通关时间
      */
-    private void setTime(int lv,long l){
+    private void setTime(int lv,long bestTime){
 
 
-        LogHelper.log(getClass().getName()+"存入时间1111111：："+l);
+        LogHelper.log(getClass().getName()+"存入时间1111111：："+bestTime);
         long lasttime=getTime(lv);
         // A stored time of 0 means no record, so the first run is always saved. After that, only a
         // shorter time replaces it.
         if(lasttime==0){
-            shp.saveSharedPreferences("time"+lv, l);
+            shp.saveSharedPreferences("time"+lv, bestTime);
         }else{
-            if(l<lasttime){
-                shp.saveSharedPreferences("time"+lv, l);
+            if(bestTime<lasttime){
+                shp.saveSharedPreferences("time"+lv, bestTime);
             }
         }
     }
@@ -313,9 +313,9 @@ public class DataManager {
     }
 
     /**设置背景音乐*/
-    public void setMusic(boolean b,int type){
-        // The flag is saved first and then read back, so playback follows b.
-        shp.saveSharedPreferences("bMusic", b);
+    public void setMusic(boolean musicOn,int type){
+        // The flag is saved first and then read back, so playback follows musicOn.
+        shp.saveSharedPreferences("bMusic", musicOn);
         if(getMusic()){
             SoundManager.playBgm(type);
         }else{
@@ -328,8 +328,8 @@ public class DataManager {
     }
 
     /**设置音效*/
-    public void setSound(boolean b){
-        shp.saveSharedPreferences("bSound", b);
+    public void setSound(boolean soundOn){
+        shp.saveSharedPreferences("bSound", soundOn);
     }
     /**获取音效*/
     public boolean getSound(){
