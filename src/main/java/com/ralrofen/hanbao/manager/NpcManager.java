@@ -96,11 +96,11 @@ public class NpcManager implements Constant {
             if(type.size()<=0)type=hadType;
             if(type.size()>0){
                 // MathUtils.random(int) is inclusive, so size-1 is the highest valid index.
-                int temp=type.remove(MathUtils.random(type.size()-1));
+                int demandType=type.remove(MathUtils.random(type.size()-1));
 
-                if(!hadType.contains(temp))hadType.add(temp);
+                if(!hadType.contains(demandType))hadType.add(demandType);
 
-                demandInfo=new DemandInfo(temp, getDemandName(temp));
+                demandInfo=new DemandInfo(demandType, getDemandName(demandType));
                 demandArrayList.add(demandInfo);
             }
         }
@@ -121,25 +121,25 @@ public class NpcManager implements Constant {
         return demandArrayList;
     }
 
-    private String getDemandName(int i) {
-        String s;
-        switch (i){
+    private String getDemandName(int type) {
+        String name;
+        switch (type){
             case 0:
-                s=makeAHum();
+                name=makeAHum();
                 break;
             case 1:
                 DeBug.Log(getClass(),"已解锁饮料个数:  "+ myGame.DrinksUnLock);
-                s= myGame.drinksInfos.get(MathUtils.random( myGame.DrinksUnLock-1)).getName();
+                name= myGame.drinksInfos.get(MathUtils.random( myGame.DrinksUnLock-1)).getName();
                 break;
             case 2:
-                s= myGame.dessertInfos.get(MathUtils.random( myGame.DessertUnLock-1)).getName();
+                name= myGame.dessertInfos.get(MathUtils.random( myGame.DessertUnLock-1)).getName();
                 break;
             default:
-                s= myGame.snacksInfos.get(MathUtils.random( myGame.SnackUnLock-1)).getName();
+                name= myGame.snacksInfos.get(MathUtils.random( myGame.SnackUnLock-1)).getName();
                 break;
         }
 
-        return s;
+        return name;
     }
 
     /**
@@ -202,12 +202,12 @@ public class NpcManager implements Constant {
      * count is picked from 1 to 3 inclusive.
      */
     private int getHamburgMaterialNum(){
-        int i= myGame.hamburgerUnLock-2;
-        if(i>4)i=4;
+        int num= myGame.hamburgerUnLock-2;
+        if(num>4)num=4;
 
-        i= MathUtils.random(1,i);
+        num= MathUtils.random(1,num);
 
-        return i;
+        return num;
     }
 
     /**
@@ -216,10 +216,10 @@ public class NpcManager implements Constant {
      */
     public  int getNpcNum(int currentLv) {
         int num = 0;
-        int[][] temp = Constant.npcNum;
-        for(int i=0;i<temp.length;i++){
-            if(currentLv >= temp[i][0] &&  currentLv <= temp[i][1]){
-                num = temp[i][2];
+        int[][] rows = Constant.npcNum;
+        for(int i=0;i<rows.length;i++){
+            if(currentLv >= rows[i][0] &&  currentLv <= rows[i][1]){
+                num = rows[i][2];
                 break;
             }
         }
@@ -235,13 +235,13 @@ public class NpcManager implements Constant {
      * Rows are read as {fromLv, toLv, min, max}. If no row matches, the defaults are 25 to 45. The
      * random pick includes both ends.
      */
-    private int getWaitTime(int current){
+    private int getWaitTime(int currentLv){
         int min=25;int max=45;
-        int[][] temp = Constant.NpcWaitTime;
-        for(int i=0;i<temp.length;i++){
-            if(current >= temp[i][0] &&  current <= temp[i][1]){
-                min = temp[i][2];
-                max = temp[i][3];
+        int[][] rows = Constant.NpcWaitTime;
+        for(int i=0;i<rows.length;i++){
+            if(currentLv >= rows[i][0] &&  currentLv <= rows[i][1]){
+                min = rows[i][2];
+                max = rows[i][3];
                 break;
             }
         }
