@@ -25,8 +25,8 @@ import java.util.Iterator;
  */
 public class SetSound extends Group implements Constant {
 	private MenuScreen menuScreen;
-	private float sound;
-	private float music;
+	private float soundOffset;
+	private float musicOffset;
 	private boolean bSound;// 是否播放音效
 	private boolean bMusic;// 是否播放背景音乐
 	private Texture onTexture;// 开关打开的texture
@@ -47,8 +47,8 @@ public class SetSound extends Group implements Constant {
 	 */
 	public SetSound(final MenuScreen menuScreen) {
 		this.menuScreen = menuScreen;
-		sound = 0;
-		music = 0;
+		soundOffset = 0;
+		musicOffset = 0;
 		bSound = true;
 		bMusic = true;
 		btnActors = new ArrayList<Actor>();
@@ -235,14 +235,14 @@ public class SetSound extends Group implements Constant {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		// sound is how far the bar sits left of 138, so the lit width 123 - sound equals bar x -
-		// 15: 110 px when on (x=125), 45 px when off (x=60). The width follows the bar while it
-		// slides.
-		sound = 138 - soundBar.getX();
-		soundOn.setRegion(soundOn.getX(), .0f, 123 - sound,
+		// soundOffset is how far the bar sits left of 138, so the lit width 123 - soundOffset equals
+		// bar x - 15: 110 px when on (x=125), 45 px when off (x=60). The width follows the bar
+		// while it slides.
+		soundOffset = 138 - soundBar.getX();
+		soundOn.setRegion(soundOn.getX(), .0f, 123 - soundOffset,
 				soundOn.getHeight());
-		music = 138 - musicBar.getX();
-		musicOn.setRegion(musicOn.getX(), .0f, 123 - music,
+		musicOffset = 138 - musicBar.getX();
+		musicOn.setRegion(musicOn.getX(), .0f, 123 - musicOffset,
 				musicOn.getHeight());
 	}
 }
