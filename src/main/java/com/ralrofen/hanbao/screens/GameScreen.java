@@ -66,7 +66,7 @@ public class GameScreen extends TScreen {
         gameGroup.ready();
     }
     public void initSpine() {
-        long start1 = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         System.out.println("缓存NPC的个数：  " + cachedNpc.size());
         // The NPC widgets are built only while the cache is empty, one per entry in
         // Constant.peopleName, so later calls reuse the same widgets.
@@ -78,7 +78,7 @@ public class GameScreen extends TScreen {
                 cachedNpc.add(npcActor);
             }
         }
-        DeBug.Log(getClass(), "游戏到加载NPC时间：：" + (System.currentTimeMillis() - start1));
+        DeBug.Log(getClass(), "游戏到加载NPC时间：：" + (System.currentTimeMillis() - start));
     }
 
 

@@ -121,11 +121,11 @@ public class MenuScreen extends TScreen {
         btnList.add(btnShare);
         btnList.add(btnSet);
         for (int i = 0; i < btnList.size(); i++) {
-            TButton leButton = btnList.get(i);
+            TButton button = btnList.get(i);
             // Buttons stack upward from y = 5, each one button height plus 10 above the last. With
             // height 60 that gives 5, 75 and 145 for ping, share and set.
-            leButton.setPosition(btnBJGroup.getWidth()/2f-leButton.getWidth()/2f,(5+(i)*(leButton.getHeight()+10f)));
-            btnBJGroup.addActor(leButton);
+            button.setPosition(btnBJGroup.getWidth()/2f-button.getWidth()/2f,(5+(i)*(button.getHeight()+10f)));
+            btnBJGroup.addActor(button);
         }
         btnStory = new TButton(getRegion("story.png"), this);
         btnChallenge = new TButton(getRegion("challengeg.png"), this);
@@ -404,13 +404,13 @@ public class MenuScreen extends TScreen {
             btnRanking[i].setPosition(503, btnMinute[i].getY()-5);
             // Both the score label and the noRecords image are created, so the record can later be
             // switched either way without rebuilding.
-            int re=DataManager.getInstance().getChallenge(i);
-            challengeLabel[i] = MyUtils.creatTextLable(343, btnMinute[i].getY() + 13, ""+re, 0.8f, 0, labelStyle);
+            int score=DataManager.getInstance().getChallenge(i);
+            challengeLabel[i] = MyUtils.creatTextLable(343, btnMinute[i].getY() + 13, ""+score, 0.8f, 0, labelStyle);
             challenge.addActor(challengeLabel[i]);
             noR[i]=new Image(getRegion("noRecords.png"));
             noR[i].setPosition( 333, btnMinute[i].getY()+9);
             challenge.addActor(noR[i]);
-            if(re!=0){
+            if(score!=0){
                 challengeLabel[i].setVisible(true);
                 noR[i].setVisible(false);
             }else{
@@ -465,9 +465,9 @@ public class MenuScreen extends TScreen {
         // instead.
         if(challengeLabel[0]!=null||challengeLabel[1]!=null||challengeLabel[2]!=null||noR[0]!=null||noR[1]!=null||noR[2]!=null){
             for (int i = 0; i <3; i++) {
-                int re=DataManager.getInstance().getChallenge(i);
-                if(re!=0){
-                    MyUtils.findLabelchangeText(challengeLabel[i], ""+re, 0);
+                int score=DataManager.getInstance().getChallenge(i);
+                if(score!=0){
+                    MyUtils.findLabelchangeText(challengeLabel[i], ""+score, 0);
                     challengeLabel[i].setVisible(true);
                     noR[i].setVisible(false);
                 }else{
@@ -477,9 +477,9 @@ public class MenuScreen extends TScreen {
             }
         }
         if(endlessLabel!=null||endlessNoR!=null){
-            int re=DataManager.getInstance().getEndless();
-            if(re!=0){
-                MyUtils.findLabelchangeText(endlessLabel, ""+re, 0);
+            int score=DataManager.getInstance().getEndless();
+            if(score!=0){
+                MyUtils.findLabelchangeText(endlessLabel, ""+score, 0);
                 endlessLabel.setVisible(true);
                 endlessNoR.setVisible(false);
             }else{
@@ -543,13 +543,13 @@ public class MenuScreen extends TScreen {
         TButton btnRanking = new TButton(getRegion("ranking.png"), this);
         btnRanking.setPosition(endlessk.getWidth()-40-94, btnPlay.getY()+btnPlay.getHeight()/2f+107, Align.right | Align.center);
         Label.LabelStyle labelStyle = new Label.LabelStyle(bitmapFont, Color.WHITE);
-        int re=DataManager.getInstance().getEndless();
-        endlessLabel = MyUtils.creatTextLable(250, 138, "" + re, 1, 0, labelStyle);
+        int score=DataManager.getInstance().getEndless();
+        endlessLabel = MyUtils.creatTextLable(250, 138, "" + score, 1, 0, labelStyle);
         endlessk.addActor(endlessLabel);
         endlessNoR=new Image(getRegion("noRecords.png"));
         endlessNoR.setPosition(237, btnPlay.getY()+116);
         endlessk.addActor(endlessNoR);
-        if(re!=0){
+        if(score!=0){
             endlessLabel.setVisible(true);
             endlessNoR.setVisible(false);
         }else{

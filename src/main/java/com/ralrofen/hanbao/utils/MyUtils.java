@@ -279,10 +279,10 @@ public class MyUtils implements Constant {
             // A higher structure index sorts first; names outside structure get -1 and go after
             // every burger part.
             int index1 = getBurgerMateIndex(o1.getName());
-            int index0 = getBurgerMateIndex(o2.getName());
-            if (index1 > index0) {// 索引值大的排在前面
+            int index2 = getBurgerMateIndex(o2.getName());
+            if (index1 > index2) {// 索引值大的排在前面
                 return -1;
-            } else if (index1 == index0) {
+            } else if (index1 == index2) {
                 return 0;
             } else {
                 return 1;

@@ -26,11 +26,11 @@ public class StarActor extends TActor {
      * Scatters five stars within 10 px of the actor's centre as it is at construction time; they
      * do not follow it later.
      */
-    public StarActor(Actor self) {
+    public StarActor(Actor actor) {
         for (int j = 0; j < coldSprite.length; j++) {
             coldSprite[j] = new Sprite(MakeHanbao.getInstance().gameScreen.getRegion("lstar.png"));
-            coldSprite[j].setPosition(MathUtils.random(-10, 10) + self.getX() + self.getWidth() * .5f - coldSprite[j].getWidth() * .5f,
-                    MathUtils.random(-10, 10) + self.getY() + self.getHeight() * .5f - coldSprite[j].getHeight() * .5f);
+            coldSprite[j].setPosition(MathUtils.random(-10, 10) + actor.getX() + actor.getWidth() * .5f - coldSprite[j].getWidth() * .5f,
+                    MathUtils.random(-10, 10) + actor.getY() + actor.getHeight() * .5f - coldSprite[j].getHeight() * .5f);
             coldSprite[j].setOriginCenter();
             eff_state = 0;
         }
