@@ -37,9 +37,8 @@ public abstract class TGame extends Game implements Constant {
 	public TGame(ICrossPlatformHandler ihandler) {
 		handler = ihandler;
 
-		Locale l = Locale.getDefault();
 		// Fixed at construction: true only when the default locale's language is "zh".
-		isChinese = l.getLanguage().equals("zh");
+		isChinese = Locale.getDefault().getLanguage().equals("zh");
 
 
 		// Screens are stored by keyword. createScreen implementations must put their screen here

@@ -89,7 +89,6 @@ public class NpcManager implements Constant {
         if(myGame.DessertUnLock>0)type.add(2);
         if(myGame.SnackUnLock>0)type.add(3);
 
-        DemandInfo demandInfo;
         for(int i=0;i<getDemandNum();i++){
             // Once every unlocked type has been drawn, type is the same list as hadType. Each
             // removed entry is added straight back, so later draws can repeat a type.
@@ -100,8 +99,7 @@ public class NpcManager implements Constant {
 
                 if(!hadType.contains(demandType))hadType.add(demandType);
 
-                demandInfo=new DemandInfo(demandType, getDemandName(demandType));
-                demandArrayList.add(demandInfo);
+                demandArrayList.add(new DemandInfo(demandType, getDemandName(demandType)));
             }
         }
 

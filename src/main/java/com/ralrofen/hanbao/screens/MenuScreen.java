@@ -95,7 +95,7 @@ public class MenuScreen extends TScreen {
     }
 
     private void addBtn() {
-        Texture play = playTexture = getRealTexture("btn_play.png");
+        playTexture = getRealTexture("btn_play.png");
 
         //边缘选项
         btnBJGroup = new Group();
@@ -135,7 +135,7 @@ public class MenuScreen extends TScreen {
             btnChallenge.setTouch(UNLOCK_CHANLLENGE);
         else
             btnChallenge.setDrawable(getRegion("challengek.png"));
-        btnEndless = new TButton(new TextureRegion(play), this);
+        btnEndless = new TButton(new TextureRegion(playTexture), this);
         // A locked endless button routes its clicks to the unlock dialog, as challenge does.
         if(!isEndlessUnlock())
             btnEndless.setTouch(TButton.disable);

@@ -46,9 +46,8 @@ public class ImageFont extends Group {
 		super.draw(batch, parentAlpha);
 		for (int i = 0; i < num.length(); i++) {
 			TextureRegion tex = texs[getIndex(num.substring(i, i + 1))];
-			float x = getX();
 			// scale only widens the spacing; each glyph is drawn at its natural size.
-			batch.draw(tex, x + i * fontWidth * scale, getY(), fontWidth, fontHeight);
+			batch.draw(tex, getX() + i * fontWidth * scale, getY(), fontWidth, fontHeight);
 		}
 	}
 
@@ -67,8 +66,7 @@ public class ImageFont extends Group {
 	 * empty string throws.
 	 */
 	public static int getAsc(String st) {
-		byte[] gc = st.getBytes();
-		return gc[0];
+		return st.getBytes()[0];
 	}
 
 	public static char backchar(int backnum) {

@@ -45,8 +45,7 @@ public class MyUtils implements Constant {
                 int type = item.getInt("type");
                 int price = item.getInt("price");
                 String name = item.getString("name");
-                MaterialsInfo mMaterialsInfo = new MaterialsInfo(ID, name, type, price);
-                nameList.add(mMaterialsInfo);
+                nameList.add(new MaterialsInfo(ID, name, type, price));
                 LogHelper.log("id:" + ID + "  name：" + name + "   type : " + type + "  price:\t" + price);
             }
         } catch (JSONException e) {

@@ -150,8 +150,6 @@ public class MaterialsActor extends TImage implements Cloneable {
 
     @Override
     public MaterialsActor clone() {
-        MaterialsActor o = null;
-        o = (MaterialsActor) super.clone();
-        return o;
+        return (MaterialsActor) super.clone();
     }
 }
