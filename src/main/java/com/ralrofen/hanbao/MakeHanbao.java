@@ -2,6 +2,7 @@ package com.ralrofen.hanbao;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 import com.ralrofen.hanbao.base.TGame;
 import com.ralrofen.hanbao.bean.MaterialsInfo;
 import com.ralrofen.hanbao.groups.Guide;
@@ -110,14 +111,14 @@ public class MakeHanbao extends TGame {
     @Override
     protected void createLoadingScreen() {
         loadingScreen = new Group();
-        // 854x480 matches Settings.WIDTH/HEIGHT. 427,240 below is the centre of that area.
-        loadingScreen.setSize(854, 480);
+        // 427,240 below is the centre of the Settings.WIDTH x HEIGHT area.
+        loadingScreen.setSize(Settings.WIDTH, Settings.HEIGHT);
         TImage bg = TImage.loadInerImg("loading/loading.jpg")
-                .size(854, 480);
+                .size(Settings.WIDTH, Settings.HEIGHT);
         loadingScreen.addActor(bg);
         progressActor = new ProgressActor(getInerTexture("loading/loading1.png")
                 , getInerTexture("loading/loading2.png"), null);
-        T.at(progressActor).pos(427, 240, 1).addTo(loadingScreen);
+        T.at(progressActor).pos(427, 240, Align.center).addTo(loadingScreen);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class MenuScreen extends TScreen {
         // A locked challenge button keeps the grey image and gets touch value 1, which routes its
         // clicks to the unlock dialog.
         if(!isChallengeUnlock())
-            btnChallenge.setTouch(UNLOCK_CHANLLENGE);
+            btnChallenge.setTouch(TButton.disable);
         else
             btnChallenge.setDrawable(getRegion("challengek.png"));
         btnEndless = new TButton(new TextureRegion(playTexture), this);
@@ -217,12 +217,12 @@ public class MenuScreen extends TScreen {
                 super.clicked(event, x, y);
                 // A touch value of 0 means the mode is unlocked. Any other value opens the unlock
                 // dialog.
-                if(btnChallenge.getTouch()==0) {
+                if(btnChallenge.getTouch()==TButton.enable) {
                     MakeHanbao.getInstance().setGameModel(2);
                     DataManager.getInstance().currentLV(1000);
                     showChallengeMenu();
                 }else{
-                    showUnlockDialog(1);
+                    showUnlockDialog(UNLOCK_CHANLLENGE);
                 }
             }
         });
@@ -231,7 +231,7 @@ public class MenuScreen extends TScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                if(btnEndless.getTouch()==0) {
+                if(btnEndless.getTouch()==TButton.enable) {
                     MakeHanbao.getInstance().setGameModel(1);
                     DataManager.getInstance().currentLV(1000);
                     showEndlessMenu();
@@ -357,11 +357,11 @@ public class MenuScreen extends TScreen {
         if(btnChallenge==null||btnEndless==null)
             return;
         if(isChallengeUnlock()){
-            btnChallenge.setTouch(0);
+            btnChallenge.setTouch(TButton.enable);
             btnChallenge.setDrawable(getRegion("challengek.png"));
         }
         if(isEndlessUnlock()){
-            btnEndless.setTouch(0);
+            btnEndless.setTouch(TButton.enable);
             btnEndless.setDrawable(getRegion("endlessk.png"));
         }
     }
