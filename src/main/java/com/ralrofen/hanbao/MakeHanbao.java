@@ -100,7 +100,7 @@ public class MakeHanbao extends TGame {
         instance = this;
         classification();
         // Mode 0 loads the saved unlock counts, so they are ready before any screen reads them.
-        setGameModel(0);
+        setGameModel(NormalMode);
         if (DataManager.getInstance().getGuide()) {
             guide = new Guide();
         }
@@ -206,7 +206,7 @@ public class MakeHanbao extends TGame {
         LogHelper.log(getClass().getName() + " 游戏模式---------" + gameModel);
         // A non-zero mode uses fixed counts that are never saved. Switching back to 0 restores the
         // saved progress.
-        if (gameModel != 0) {
+        if (gameModel != NormalMode) {
             UnlockAllTemp();
         } else {
             getUnLockData();

@@ -223,7 +223,7 @@ public class NpcManager implements Constant {
         }
 
 
-        if(myGame.getGameModel()!=0)num=20;
+        if(myGame.getGameModel()!=NormalMode)num=20;
         DeBug.Log(getClass(),"npc本关NPC人数是"+ num);
 
         return num;
@@ -258,7 +258,7 @@ public class NpcManager implements Constant {
      */
     public int getDemandNum(){
         int needAll=1;
-        if(myGame.getGameModel()==0){
+        if(myGame.getGameModel()==NormalMode){
             if(DataManager.getInstance().getCurrentLv()==1 ||  DataManager.getInstance().getCurrentLv()==2  ){
                 needAll=1;
             }else if(DataManager.getInstance().getCurrentLv()>=8){

@@ -18,6 +18,7 @@ import com.ralrofen.hanbao.base.TGame;
 import com.ralrofen.hanbao.base.TScreen;
 import com.ralrofen.hanbao.manager.DataManager;
 import com.ralrofen.hanbao.manager.SoundManager;
+import com.ralrofen.hanbao.utils.Constant;
 import com.ralrofen.hanbao.utils.LogHelper;
 import com.ralrofen.hanbao.utils.MyUtils;
 import com.ralrofen.hanbao.utils.TImage;
@@ -204,7 +205,7 @@ public class MenuScreen extends TScreen {
                 super.clicked(event, x, y);
                 // Game model values set by these buttons are 0 for story, 1 for endless and 2 for
                 // challenge.
-                MakeHanbao.getInstance().setGameModel(0);
+                MakeHanbao.getInstance().setGameModel(Constant.NormalMode);
                 changeScreen("choose");
                 btnBJGroup.setPosition(-btnBJLeft.getWidth(), btnBJGroup.getY());
                 open=false;
@@ -218,7 +219,7 @@ public class MenuScreen extends TScreen {
                 // A touch value of 0 means the mode is unlocked. Any other value opens the unlock
                 // dialog.
                 if(btnChallenge.getTouch()==TButton.enable) {
-                    MakeHanbao.getInstance().setGameModel(2);
+                    MakeHanbao.getInstance().setGameModel(Constant.ChallengeMode);
                     DataManager.getInstance().currentLV(1000);
                     showChallengeMenu();
                 }else{
@@ -232,7 +233,7 @@ public class MenuScreen extends TScreen {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 if(btnEndless.getTouch()==TButton.enable) {
-                    MakeHanbao.getInstance().setGameModel(1);
+                    MakeHanbao.getInstance().setGameModel(Constant.EndlessMode);
                     DataManager.getInstance().currentLV(1000);
                     showEndlessMenu();
                 }else{
