@@ -101,14 +101,14 @@ public class GContainerGroup extends Group implements Constant {
                 // runs and the current hamburgerUnLock is used.
                 if(myGame.guide!=null){
                     if(myGame.guide.steps!=3){
-                        if(myGame.getGameModel()!=0){
+                        if(myGame.getGameModel()!=NormalMode){
                             myGame.UnlockAllTemp();
                         }else{
                             myGame.getUnLockData();
                         }
                     }
                 }else{
-                    if(myGame.getGameModel()!=0){
+                    if(myGame.getGameModel()!=NormalMode){
                         myGame.UnlockAllTemp();
                     }else{
                         myGame.getUnLockData();

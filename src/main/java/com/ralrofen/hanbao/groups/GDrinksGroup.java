@@ -92,7 +92,7 @@ public class GDrinksGroup extends Group implements Constant {
             // Unlock counts are refreshed only when a guide exists and is not at step 3. With no
             // guide, or at step 3, the counts already held by MakeHanbao are used unchanged.
             if (myGame.guide.steps != 3) {
-                if(myGame.getGameModel()!=0) {
+                if(myGame.getGameModel()!=NormalMode) {
                     myGame.UnlockAllTemp();
                 }else{
                     myGame.getUnLockData();

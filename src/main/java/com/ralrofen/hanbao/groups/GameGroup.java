@@ -562,8 +562,8 @@ public class GameGroup extends Group implements Constant {
         workStation.startGame();
         npcLayer.readyGame();
         // The last argument is the challenge time in game model 2, and 1 in every other model.
-        uiLayer.startTime(npcLayer.npcNum, MakeHanbao.getInstance().getGameModel(), myGame.getGameModel() == 2 ? DataManager.getInstance().getChallengeTime() : 1);
-        if (myGame.getGameModel() != 0) {
+        uiLayer.startTime(npcLayer.npcNum, MakeHanbao.getInstance().getGameModel(), myGame.getGameModel() == ChallengeMode ? DataManager.getInstance().getChallengeTime() : 1);
+        if (myGame.getGameModel() != NormalMode) {
             uiLayer.readyGo.startGame();
         } else {
             if (guide == null) {

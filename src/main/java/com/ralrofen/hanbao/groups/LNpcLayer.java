@@ -169,7 +169,7 @@ public class LNpcLayer extends Group implements Constant {
 							// In game model 1 the time bonus is the count of comma-separated
 							// parts, e.g. "a,b,c" adds 3.
 							String parts[] = actor.getName().split(",");
-							if (MakeHanbao.getInstance().getGameModel()==1){
+							if (MakeHanbao.getInstance().getGameModel()==EndlessMode){
 								LogHelper.log("gameGroup.uiLayer.addTime((long) string.length) :" + parts.length );
 								gameGroup.uiLayer.addTime(parts.length);
 							}
@@ -269,7 +269,7 @@ public class LNpcLayer extends Group implements Constant {
 							addNpc();
 							// Outside model 0 the customer pool is topped up whenever fewer than 3
 							// entries remain.
-							if (MakeHanbao.getInstance().getGameModel()!=0){
+							if (MakeHanbao.getInstance().getGameModel()!=NormalMode){
 								if (npcManager.getNpcInfoNum()<3) {//时间模式补充customerList
 									npcManager.addInfo();
 								}
@@ -570,7 +570,7 @@ public class LNpcLayer extends Group implements Constant {
 			}
 		}
 
-		if (MakeHanbao.getInstance().getGameModel()==0) {
+		if (MakeHanbao.getInstance().getGameModel()==NormalMode) {
 			int showNpcNum = getShowNpcNum(currentLv);
 			if (noteFs.size() > 0 && npcActorList.size() < showNpcNum) {
 				// With a cap of one, all three slots are free here, so index 1 always picks the
@@ -617,7 +617,7 @@ public class LNpcLayer extends Group implements Constant {
 		}
 
 		// no delay when the counter is empty or outside level mode
-		if (counterEmpty || MakeHanbao.getInstance().getGameModel()!=0) {
+		if (counterEmpty || MakeHanbao.getInstance().getGameModel()!=NormalMode) {
 			min = 0;
 			max = 0;
 		}

@@ -133,7 +133,7 @@ public class LUILayer extends Group implements Constant {
         // Alpha 0 hides the button without removing it. showPuaseBtn fades it in over 0.3 s and
         // only calls setTouch(0), the counterpart of setTouch(1) here, after the fade ends.
         pauseBtn.setColor(1, 1, 1, 0);
-        pauseBtn.setTouch(1);
+        pauseBtn.setTouch(TButton.disable);
     }
 
     // 显示暂停按钮
@@ -142,7 +142,7 @@ public class LUILayer extends Group implements Constant {
             @Override
             public void run() {
                 pauseBtn.setColor(1, 1, 1, 1);
-                pauseBtn.setTouch(0);
+                pauseBtn.setTouch(TButton.enable);
             }
         })));
     }
@@ -199,7 +199,7 @@ public class LUILayer extends Group implements Constant {
         goldLabel.setText(DataManager.getInstance().d_total + "");
         goldLabel.setPosition(119 - goldLabel.getWidth() / 2f, 446);
 
-        if (MakeHanbao.getInstance().getGameModel() == 0)
+        if (MakeHanbao.getInstance().getGameModel() == NormalMode)
             customerScore = DataManager.getInstance().customer + "/" + customtotal;
         else
             customerScore = " " + DataManager.getInstance().d_customer;
@@ -227,9 +227,9 @@ public class LUILayer extends Group implements Constant {
         // Minutes are turned into milliseconds, so 1.5 gives 90000 and the countdown starts at
         // 92000. The extra 2000 is taken back as "- 2" on oupTime() so the first shown time leaves
         // it out. Mode 0 counts up from zero instead.
-        long time = (long) (gameModel == 0 ? 0 : (gameTime * 60 * 1000));
+        long time = (long) (gameModel == NormalMode ? 0 : (gameTime * 60 * 1000));
         zTime.countdownStart(time + 2000);
-        gameTimeString = gameModel == 0 ? "00:00" : MyUtils.getTimeFormat(zTime.oupTime() - 2);
+        gameTimeString = gameModel == NormalMode ? "00:00" : MyUtils.getTimeFormat(zTime.oupTime() - 2);
         customtotal = npcNum;
         DataManager.getInstance().d_allP = customtotal;
     }
@@ -247,7 +247,7 @@ public class LUILayer extends Group implements Constant {
         switch (gameGuide) {
             case 3:
                 pauseBtn.setColor(1, 1, 1, 1);
-                pauseBtn.setTouch(0);
+                pauseBtn.setTouch(TButton.enable);
                 readyGo.image.setScale(0f);
                 readyGo.group.setScale(0f);
                 break;
@@ -297,7 +297,7 @@ public class LUILayer extends Group implements Constant {
             if (zTime != null)
                 if (!gameScreen.getPause() && !showTimeOut && gameScreen.gameGroup.isGame
                         && !DataManager.getInstance().introHand1 && !DataManager.getInstance().introHand2) {
-                    if (gameModel == 0) {
+                    if (gameModel == NormalMode) {
                         zTime.countUP();
                         time = zTime.oup();
                         shijianbugou = false;
@@ -544,7 +544,7 @@ public class LUILayer extends Group implements Constant {
                     setScale(0);
                     if (type == 1) {
                         gameScreen.gameGroup.clearGame();
-                        if (gameModel == 0)
+                        if (gameModel == NormalMode)
                             gameScreen.changeScreen("choose");
                         else
                             gameScreen.changeScreen("menu");
@@ -684,7 +684,7 @@ public class LUILayer extends Group implements Constant {
         // 改变排名金币位置
         private void updateRenGoldPosition() {
             // In level mode the person and gold icons sit 20 px lower than in the other modes.
-            if (MakeHanbao.getInstance().getGameModel() == 0) {
+            if (MakeHanbao.getInstance().getGameModel() == NormalMode) {
                 renImage.setPosition(closingTimeImage.getWidth() - 311, 104, Align.bottomRight);
                 goldImage.setPosition(closingTimeImage.getWidth() - 158, 99, Align.bottomRight);
             } else {
@@ -731,7 +731,7 @@ public class LUILayer extends Group implements Constant {
                     String name= label.getName();
                     switch (name) {
                         case "total":
-                            if (MakeHanbao.getInstance().getGameModel() == 0) {
+                            if (MakeHanbao.getInstance().getGameModel() == NormalMode) {
                                 // Each frame the shown gold moves by five times a thirtieth of the
                                 // total change and is clamped to the end value. For example, going
                                 // from 100 to 400 gives thirtieth 10, a step of 50, and 400 is reached
@@ -753,7 +753,7 @@ public class LUILayer extends Group implements Constant {
                             }
                             break;
                         case "customer":
-                            if (MakeHanbao.getInstance().getGameModel() == 0)
+                            if (MakeHanbao.getInstance().getGameModel() == NormalMode)
                                 text = DataManager.getInstance().customer + "/" + customtotal;
                             else
                                 text = " " + DataManager.getInstance().d_customer;
@@ -782,11 +782,11 @@ public class LUILayer extends Group implements Constant {
                     DataManager dataManager = DataManager.getInstance();
                     starNum = dataManager.getStarJS(dataManager.d_allP, customtotal - DataManager.getInstance().d_customer);
                     int gameModel = MakeHanbao.getInstance().getGameModel() ;
-                    if (gameModel == 2) {
+                    if (gameModel == ChallengeMode) {
                         dataManager.saveChallenge(dataManager.getChallengeType(), dataManager.d_total);
                         addBtn();
                         DeBug.Log(getClass(), "挑战模式保存数据: 模式:" + (dataManager.getChallengeType() + 1) + " 金币:" + dataManager.d_total);
-                    } else if (gameModel == 1){
+                    } else if (gameModel == EndlessMode){
                         dataManager.saveEndless(dataManager.d_total);
                         addBtn();
                         DeBug.Log(getClass(), "无尽模式保存数据: 金币:" + dataManager.d_total);
@@ -816,7 +816,7 @@ public class LUILayer extends Group implements Constant {
             visualGold = startGameGold;
             updateRenGoldPosition();
             String customerNum;
-            if (MakeHanbao.getInstance().getGameModel() == 0) {
+            if (MakeHanbao.getInstance().getGameModel() == NormalMode) {
                 customerNum = DataManager.getInstance().customer + "/" + customtotal;
                 btn_TZranking.setVisible(false);
             } else {
@@ -890,7 +890,7 @@ public class LUILayer extends Group implements Constant {
         }
 
         private void addBtn() {
-            if (MakeHanbao.getInstance().getGameModel() == 0) {
+            if (MakeHanbao.getInstance().getGameModel() == NormalMode) {
                 btn_continue.setScale(0);
                 btn_continue.addAction(sequence(scaleTo(1, 1, 0.3f, Interpolation.bounceOut), run(new Runnable() {
                     @Override
@@ -922,7 +922,7 @@ public class LUILayer extends Group implements Constant {
                     }
                 })));
                 int score = 0;
-                if (MakeHanbao.getInstance().getGameModel() == 2)
+                if (MakeHanbao.getInstance().getGameModel() == ChallengeMode)
                     score = DataManager.getInstance().getChallenge(DataManager.getInstance().getChallengeType());
                 else
                     score = DataManager.getInstance().getEndless();
@@ -949,7 +949,7 @@ public class LUILayer extends Group implements Constant {
                     maskImage.setVisible(false);
                     if (type == 0) {
                         // 退出
-                        if (MakeHanbao.getInstance().getGameModel() != 0) {
+                        if (MakeHanbao.getInstance().getGameModel() != NormalMode) {
                             gameScreen.changeScreen("menu");
                         } else {
                             gameScreen.changeScreen("choose");
