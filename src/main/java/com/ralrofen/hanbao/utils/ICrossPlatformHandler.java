@@ -30,7 +30,7 @@ public interface ICrossPlatformHandler {
     void submitScore(int score, String leaderboard);
     void showLeadBoard(int leaderboard);
 
-    void gamePause(int level, int scores);
+    void gamePause(int state, int level);
     boolean isChinese();
 
     void commentNow();
