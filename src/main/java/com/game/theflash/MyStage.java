@@ -4,6 +4,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.ralrofen.hanbao.Settings;
 
 /**
  * A stage with an 854x480 world stretched over the screen; the BACK key goes to its key action.
@@ -17,11 +18,11 @@ public class MyStage extends Stage {
 	MyKeyAction keyAction;
 
 	public MyStage() {
-		super(new StretchViewport(854, 480));
+		super(new StretchViewport(Settings.WIDTH, Settings.HEIGHT));
 	}
 
 	public MyStage(Batch batch) {
-		super(new StretchViewport(854, 480), batch);
+		super(new StretchViewport(Settings.WIDTH, Settings.HEIGHT), batch);
 	}
 
 	public void setMyKeyAction(MyKeyAction action) {

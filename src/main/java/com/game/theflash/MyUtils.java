@@ -456,7 +456,7 @@ public class MyUtils implements Constant{
     }
     public static void setScreenCenter(Actor actor){
     	// Centers on a fixed 854 by 480 area rather than the real screen size.
-    	actor.setPosition((854-actor.getWidth())/2, (480-actor.getHeight())/2);
+    	actor.setPosition((Settings.WIDTH-actor.getWidth())/2, (Settings.HEIGHT-actor.getHeight())/2);
 	}
     public static void setParentCenterX(Actor actor,float y){
     	// The actor must already have a parent.

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.ralrofen.hanbao.Settings;
 
 /**
  * An Image whose setters return itself, so an image can be built, placed and added in one chain.
@@ -157,7 +158,7 @@ public class TImage extends Image {
 	 */
 	public static TImage makeColorImage(Color color) {
 		TImage image = new TImage(MyUtils.getColorPointTexture(Color.WHITE));
-		image.setSize(854, 480);
+		image.setSize(Settings.WIDTH, Settings.HEIGHT);
 		image.setColor(color);
 		image.addListener(new InputListener() {
 			@Override

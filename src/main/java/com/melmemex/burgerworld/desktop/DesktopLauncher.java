@@ -9,6 +9,7 @@ import com.brinetor.burger.MyGame;
 import com.game.theflash.IActivityRequestHandler;
 import com.game.theflash.TImage;
 import com.ralrofen.hanbao.MakeHanbao;
+import com.ralrofen.hanbao.Settings;
 import com.ralrofen.hanbao.utils.ICrossPlatformHandler;
 
 /**
@@ -21,7 +22,7 @@ public class DesktopLauncher implements IActivityRequestHandler, ICrossPlatformH
 
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(854, 480);
+		config.setWindowedMode(Settings.WIDTH, Settings.HEIGHT);
 		config.setResizable(false);
 		DesktopLauncher handler = new DesktopLauncher();
 		if (args.length > 0 && args[0].equals("hanbao")) {
